@@ -1,0 +1,7 @@
+package co.renlatro.business.eventbus.events;
+
+/**
+ * Carries no data. Receivers react to its type alone.
+ */
+public class OnUnauthorisedEvent {
+}

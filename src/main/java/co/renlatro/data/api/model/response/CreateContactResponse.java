@@ -1,0 +1,7 @@
+package co.renlatro.data.api.model.response;
+
+/**
+ * Declares no fields, so any response body is discarded when parsed.
+ */
+public class CreateContactResponse {
+}

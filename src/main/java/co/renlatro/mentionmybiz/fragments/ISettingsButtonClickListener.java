@@ -1,0 +1,5 @@
+package co.renlatro.mentionmybiz.fragments;
+
+public interface ISettingsButtonClickListener {
+    void onSettingsClick();
+}
