@@ -35,7 +35,7 @@ import co.renlatro.data.api.model.request.UserEndorsementsRequest;
  */
 public class UrlManager {
 
-    public static final String HOST = "https://www.api.example";
+    public static final String HOST = System.getProperty("mmb.host", "https://www.api.example");
 
     /**
      * Most constants below start with "/" and are joined straight after HOST or another constant.
