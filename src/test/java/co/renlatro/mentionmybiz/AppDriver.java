@@ -43,6 +43,9 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // another package's service (the Facebook SDK asks Play services for an advertising id)
+            }
             Class<?> type = Class.forName(intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             ServiceController<? extends IntentService> service =

@@ -1,0 +1,4 @@
+package co.renlatro.business.eventbus.events;
+
+public class OnMentionsReceivedForDeepLinkingErrorEvent {
+}

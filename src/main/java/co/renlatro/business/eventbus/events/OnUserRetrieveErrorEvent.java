@@ -1,0 +1,21 @@
+package co.renlatro.business.eventbus.events;
+
+public class OnUserRetrieveErrorEvent {
+
+    private int code;
+    private String errorMessage;
+
+    public OnUserRetrieveErrorEvent(int code, String errorMessage) {
+        this.code = code;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+}

@@ -1,0 +1,4 @@
+package co.renlatro.data.api.model.response;
+
+public class ResetPasswordResponse {
+}
