@@ -13,18 +13,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
+import co.renlatro.common.Utils;
+import co.renlatro.data.api.UrlManager;
+import co.renlatro.data.api.model.request.SignUpRequest;
+import co.renlatro.data.api.model.response.User;
+import co.renlatro.mentionmybiz.utils.SharedPreferencesUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +48,30 @@ public class AppDriver {
         if (System.getProperty("mmb.host") == null) {
             System.setProperty("mmb.host", "http://127.0.0.1:" + ApiServer.start(0));
         }
+    }
+
+    /** Signs a fresh user up on the server replacement and saves it as the app does after signing in. */
+    public static User signedInUser() throws Exception {
+        String email = "user" + System.nanoTime() + "@example.com";
+        User user = post("/auth/signupmobile", new SignUpRequest(email, "Test", "User", "secret12", email), User.class, null);
+        user.setIsUserNew(false);
+        SharedPreferencesUtils.saveUserIntoPreferences(user, RuntimeEnvironment.getApplication());
+        Utils.saveAccessToken(RuntimeEnvironment.getApplication(), user.getToken());
+        return user;
+    }
+
+    /** Sends a request body straight to the server replacement, as another device would. */
+    public static <T> T post(String path, Object body, Class<T> type, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(UrlManager.HOST + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("x-access-token", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
+        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), type);
     }
 
     /** Runs every service the app started (Robolectric only records them), then lets the bus deliver. */
