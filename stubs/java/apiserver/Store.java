@@ -188,11 +188,16 @@ class Store {
     // ---- accounts
 
     Acct me(ApiServer.Req r) {
-        Acct acct = r.token == null ? null : tokens.get(r.token);
+        Acct acct = user(r);
         if (acct == null) {
             throw error(403, "Unauthorized.");
         }
         return acct;
+    }
+
+    /** The caller's account, or null for a guest (no or unknown token). */
+    Acct user(ApiServer.Req r) {
+        return r.token == null ? null : tokens.get(r.token);
     }
 
     private Acct acctByEmail(String email) {
@@ -291,6 +296,10 @@ class Store {
         return new JsonObject();
     }
 
+    Set<String> deviceTokens(String userId) {
+        return accts.get(userId).deviceTokens;
+    }
+
     String deviceToken(Acct me, String token, boolean add) {
         if (add) {
             me.deviceTokens.add(token);
@@ -334,13 +343,13 @@ class Store {
         return o("applied", "true", "reason", points + " points were added to your balance.");
     }
 
-    JsonArray findRewards(double lat, double lng, double distanceKm) {
+    JsonArray findRewards(double lat, double lng, double distanceMiles) {
         JsonArray result = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("rewards")) {
             JsonObject reward = e.getAsJsonObject().deepCopy();
-            double km = metersTo(biz(s(reward, "placeId")), lat, lng) / 1000;
-            if (distanceKm <= 0 || km <= distanceKm) {
-                reward.add("distance", o("value", Math.round(km * 100) / 100.0));
+            double miles = metersTo(biz(s(reward, "placeId")), lat, lng) / 1609.344;
+            if (distanceMiles <= 0 || miles <= distanceMiles) {
+                reward.add("distance", o("value", Math.round(miles * 100) / 100.0));
                 result.add(reward);
             }
         }
@@ -594,7 +603,7 @@ class Store {
 
     private static String[] distance(JsonObject b, Double lat, Double lng) {
         if (lat == null || lng == null) {
-            return new String[2];
+            return new String[]{"0", null};
         }
         String km = String.format(Locale.US, "%.2f", metersTo(b, lat, lng) / 1000);
         return new String[]{km, km + " km"};
@@ -687,7 +696,7 @@ class Store {
         details.add(s(b, "category"));
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject t : tickets) {
-            if (me.id.equals(s(t, "userId")) && s(ev, "_id").equals(s(t, "eventId")) && s(b, "placeId").equals(s(t, "bizId"))) {
+            if (me != null && me.id.equals(s(t, "userId")) && s(ev, "_id").equals(s(t, "eventId")) && s(b, "placeId").equals(s(t, "bizId"))) {
                 mine.add(t);
             }
         }
@@ -763,7 +772,8 @@ class Store {
             }
             places.add(o("_id", s(b, "placeId"), "placeId", s(b, "placeId"), "name", s(b, "name"),
                     "latitude", b.get("latitude"), "longitude", b.get("longitude"), "employeesMatch", arr(matches),
-                    "active", true, "featured", false));
+                    "active", true, "featured", false, "referrerReward", o("enabled", b.get("referralIncentive")),
+                    "refereeReward", o("enabled", b.get("newCustomerIncentive")), "endorsementReward", o("enabled", b.get("endorsementIncentive"))));
         }
         result.add("places", places);
         result.addProperty("loyaltyProgram", p.has("loyalty"));
@@ -1033,7 +1043,7 @@ class Store {
         return "Thank you for your feedback.";
     }
 
-    // ---- friends and contacts (approved: 0 pending, 1 approved, 2 declined)
+    // ---- friends and contacts (approved: 0 declined, 1 approved, 2 pending)
 
     private boolean toMe(JsonObject c, Acct me) {
         return me.id.equals(s(c, "toId")) || s(c, "toId") == null && me.email != null && me.email.equalsIgnoreCase(s(c, "email"));
@@ -1066,7 +1076,7 @@ class Store {
                 throw error(400, "You have already sent a request to this friend.");
             }
         }
-        JsonObject c = o("_id", newId(), "fromId", me.id, "toId", toId, "email", toEmail, "approved", 0, "date", now());
+        JsonObject c = o("_id", newId(), "fromId", me.id, "toId", toId, "email", toEmail, "approved", 2, "date", now());
         contacts.add(c);
         return o("single", true, "contact", pendingItem(c));
     }

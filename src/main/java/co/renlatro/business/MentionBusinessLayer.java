@@ -13,6 +13,7 @@ import co.renlatro.business.eventbus.events.OnGetMentionDetailsErrorEvent;
 import co.renlatro.business.eventbus.events.OnGetMentionDetailsReceivedEvent;
 import co.renlatro.business.eventbus.events.OnMentionsErrorEvent;
 import co.renlatro.business.eventbus.events.OnMentionsReceivedEvent;
+import co.renlatro.business.eventbus.events.OnMentionsReceivedForDeepLinkingErrorEvent;
 import co.renlatro.business.eventbus.events.OnMentionsReceivedForDeepLinkingEvent;
 import co.renlatro.common.Utils;
 import co.renlatro.data.api.ApiClientCallback;
@@ -159,11 +160,11 @@ public class MentionBusinessLayer implements IMentionBusinessLayer {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // Same rule as getMyMentions: an unauthorized error is dropped and any other error
-                // posts its message.
+                // posts its message, or the deep-link error event when the flag is set.
                 if (!BusinessLayer.isUnauthorizedError(errorCode)) {
                     OnMentionsErrorEvent events = new OnMentionsErrorEvent();
                     events.setMessage(errorMessage);
-                    BusProvider.getBusinessBusInstance().post(events);
+                    BusProvider.getBusinessBusInstance().post(forDeepLinking ? new OnMentionsReceivedForDeepLinkingErrorEvent() : events);
                 }
             }
         };

@@ -110,6 +110,7 @@ public class PointsBusinessLayer implements IPointsBusinessLayer {
             public void onSuccess(Void aVoid) {
                 // A new UserBusinessLayer asks for the current user before OnAddPointsSuccess is
                 // posted, so the spin path also refreshes user data. Plain addPoints does not.
+                Utils.saveSpinUsageTime(context);
                 UserBusinessLayer userBusinessLayer = new UserBusinessLayer(context);
                 userBusinessLayer.getCurrentUser();
                 BusProvider.getBusinessBusInstance().post(new OnAddPointsSuccess());

@@ -43,6 +43,11 @@ public class Utils {
         editor.apply();
     }
 
+    public static void saveSpinUsageTime(Context context) {
+        context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putLong(PREFERENCE_SPIN_USAGE_TIME, System.currentTimeMillis()).apply();
+    }
+
     public static void deleteAccessToken(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

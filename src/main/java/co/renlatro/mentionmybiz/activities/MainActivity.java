@@ -1091,12 +1091,9 @@ public class MainActivity extends BillingActivity
     }
 
     public void logoutFromSocialInstance() {
-        // When the Facebook SDK is initialised, only the Facebook session is checked. The Google
-        // branch is reached only when it is not.
-        if (facebookHelper != null && facebookHelper.isFacebookSdkInitialized()) {
-            if (facebookHelper.isLoggedIn()) {
-                facebookHelper.logout();
-            }
+        // A Facebook session is ended if there is one, otherwise a Google one.
+        if (facebookHelper != null && facebookHelper.isFacebookSdkInitialized() && facebookHelper.isLoggedIn()) {
+            facebookHelper.logout();
         } else if (googlePlusHelper != null && googlePlusHelper.isUserLoggedIn()) {
             try {
                 // A failure to clear the cached Google token is only printed; the Google logout

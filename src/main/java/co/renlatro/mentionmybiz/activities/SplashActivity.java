@@ -37,7 +37,6 @@ public class SplashActivity extends BaseActivity {
         progressBar.getIndeterminateDrawable()
                 .setColorFilter(ContextCompat.getColor(this, R.color.yellow_dark), PorterDuff.Mode.SRC_IN);
         initHandler();
-        initRunnableWithPostDelay();
     }
 
     @Override

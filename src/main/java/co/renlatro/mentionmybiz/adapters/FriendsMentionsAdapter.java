@@ -92,7 +92,7 @@ public class FriendsMentionsAdapter extends RecyclerView.Adapter<FriendsMentions
     }
 
     /**
-     * When Utils.getValidUrl returns null, the launcher icon is loaded instead, so every row gets
+     * When Utils.getValidUrl returns "" (no icon url), the launcher icon is loaded instead, so every row gets
      * an image request.
      */
     private static RequestCreator getRequestCreatorWithCorrectImage(UserMention userMention,
@@ -100,7 +100,7 @@ public class FriendsMentionsAdapter extends RecyclerView.Adapter<FriendsMentions
         String url = Utils.getValidUrl(userMention.getIconUrl());
         RequestCreator requestCreator;
 
-        if (url != null) {
+        if (!url.isEmpty()) {
             requestCreator = Picasso
                     .with(context)
                     .load(url);

@@ -68,6 +68,9 @@ public class BaseFragment extends Fragment {
      */
     protected void handleBottomBarTabSelection(BottomBarTabs tab) {
         BottomBarSelectionListener listener = (BottomBarSelectionListener) getActivity();
+        if (tab == null) {
+            return; // EndorseFragment's arguments carry no tab
+        }
         switch (tab) {
             case HOME:
                 listener.onHomeSelected();

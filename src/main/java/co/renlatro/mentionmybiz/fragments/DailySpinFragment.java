@@ -122,6 +122,7 @@ public class DailySpinFragment extends BaseFragment implements OnPopUpMenuClosed
     hideProgressDialog();
     onToolbarChangesListener.enableBackButton();
     onPauseCalled = true;
+    stopCountdown();
   }
 
   @Override
@@ -315,6 +316,7 @@ public class DailySpinFragment extends BaseFragment implements OnPopUpMenuClosed
   }
 
   private void startCountdown() {
+    stopCountdown();
     timer = new Timer();
     scheduleCountdownUpdate();
   }

@@ -489,6 +489,7 @@ public class HomeFragment extends BaseFragment
   public void onNearBizErrorEvent(OnNearBizResultErrorEvent event) {
     hideProgressDialog();
     progressNearBy.setVisibility(View.INVISIBLE);
+    flNearByError.setVisibility(View.VISIBLE);
     tvNearByError.setVisibility(View.VISIBLE);
     btnRetry.setVisibility(View.VISIBLE);
   }
@@ -672,6 +673,7 @@ public class HomeFragment extends BaseFragment
         fusedLongitude = "";
         fusedLatitude = "";
         progressNearBy.setVisibility(View.INVISIBLE);
+        flNearByError.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.VISIBLE);
         showEnableGpsDialog();
       } else {
@@ -792,7 +794,8 @@ public class HomeFragment extends BaseFragment
   }
 
   private void sendGetLoyaltyCardRequestIfNeeded() {
-    if (SharedPreferencesUtils.getUserFromPreferences(getContext()) != null && !SharedPreferencesUtils.isLoyaltyCardRequestSent(getContext())) {
+    if (SharedPreferencesUtils.getUserFromPreferences(getContext()) != null && !SharedPreferencesUtils.isLoyaltyCardRequestSent(getContext())
+        && !TextUtils.isEmpty(fusedLatitude)) {
       performGetLoyaltyCardsList();
     }
   }

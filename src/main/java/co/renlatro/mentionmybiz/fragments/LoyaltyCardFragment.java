@@ -365,12 +365,12 @@ public class LoyaltyCardFragment extends BaseFragment implements GoogleApiClient
         // continue-visiting dialogs.
         eventStamps = cards.get(0).getEventStamps();
         boolean hasBeenMentionedOnBusiness = false;
-        // A mention for the same place id decides the dialog: already mentioned shows the
+        // A mention for the checked-in business decides the dialog: already mentioned shows the
         // continue-visiting dialog, otherwise the stamp dialog offering a referral. With no
-        // mentions or no card loaded, the stamp dialog is shown.
-        if (userMentions != null && loyaltyCard != null) {
+        // mentions or no event business, the stamp dialog is shown.
+        if (userMentions != null && eventBusiness != null) {
             for (MentionResponse userMention : userMentions) {
-                if (userMention.getPlaceId().equals(loyaltyCard.getPlaceId())) {
+                if (userMention.getPlaceId().equals(eventBusiness.getPlaceId())) {
                     hasBeenMentionedOnBusiness = true;
                     break;
                 }

@@ -351,6 +351,7 @@ public class LoyaltyCardResultsFragment extends BaseFragment
 
     private void updateLoyaltyCardResultsView() {
         rvResults.setVisibility(View.VISIBLE);
+        tvNoResults.setVisibility(View.GONE);
         loyaltyCardResultsAdapter.refreshAdapter(loyaltyCardList);
     }
 

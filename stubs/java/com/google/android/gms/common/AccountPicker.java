@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' AccountPicker: hands on to Android's AccountManager chooser.
+// Stand-in for Google Play services' AccountPicker: Android's AccountManager chooser extras, addressed like Play services' picker (resolved only where a picker app is installed).
 package com.google.android.gms.common;
 
 import android.accounts.Account;
@@ -19,6 +19,7 @@ public final class AccountPicker {
                                                 String[] addAccountRequiredFeatures, Bundle addAccountOptions) {
         return AccountManager.newChooseAccountIntent(selectedAccount, allowableAccounts, allowableAccountTypes,
                 alwaysPromptForAccount, descriptionOverrideText, addAccountAuthTokenType,
-                addAccountRequiredFeatures, addAccountOptions);
+                addAccountRequiredFeatures, addAccountOptions).setComponent(null)
+                .setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT").setPackage("com.google.android.gms");
     }
 }
