@@ -112,9 +112,13 @@ class Store {
     }
 
     static String now() {
+        return daysFromNow(0);
+    }
+
+    static String daysFromNow(int days) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
     static ApiServer.ApiError error(int code, String message) {
@@ -359,7 +363,8 @@ class Store {
     private JsonObject addMessage(Acct me, String fromId, String fromName, String subject, String message) {
         JsonObject m = o("_id", newId(), "fromId", fromId, "fromName", fromName, "recipientId", me.id,
                 "subject", subject, "message", message, "sentDate", now(), "read", false, "deleted", false,
-                "redeemed", false, "points", 0.0, "protectUpcImage", false, "protectedReward", false, "forEmployee", false);
+                "redeemed", false, "points", 0.0, "protectUpcImage", false, "protectedReward", false, "forEmployee", false,
+                "expiresOn", daysFromNow(30));
         me.json.getAsJsonArray("mailbox").add(m);
         return m;
     }

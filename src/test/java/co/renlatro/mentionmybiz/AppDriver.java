@@ -76,6 +76,7 @@ public class AppDriver {
 
     /** Runs every service the app started (Robolectric only records them), then lets the bus deliver. */
     public static void runServices() throws Exception {
+        idle();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -92,7 +93,6 @@ public class AppDriver {
             service.destroy();
             idle();
         }
-        idle();
     }
 
     public static void idle() {
