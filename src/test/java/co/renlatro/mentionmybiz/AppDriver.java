@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,18 +37,29 @@ import co.renlatro.common.Utils;
 import co.renlatro.data.api.UrlManager;
 import co.renlatro.data.api.model.request.SignUpRequest;
 import co.renlatro.data.api.model.response.User;
+import co.renlatro.mentionmybiz.managers.GuestModeActionManager;
 import co.renlatro.mentionmybiz.utils.SharedPreferencesUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Plays the system's part for the start and the tests: the server replacement, started services, the main looper. */
 public class AppDriver {
 
-    /** Starts the server replacement once per JVM on 127.0.0.1 and points UrlManager.HOST at it. */
+    /**
+     * Starts the server replacement once per JVM on 127.0.0.1 and points UrlManager.HOST at it; clears the in-memory
+     * state that outlives a test: the pending guest actions and ButterKnife's click debounce.
+     */
     public static void startServer() throws Exception {
         if (System.getProperty("mmb.host") == null) {
             System.setProperty("mmb.host", "http://127.0.0.1:" + ApiServer.start(0));
         }
+        GuestModeActionManager.getInstance().setSelectedAction("");
+        GuestModeActionManager.getInstance().setBackPressedSelectedAction("");
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Signs a fresh user up on the server replacement and saves it as the app does after signing in. */

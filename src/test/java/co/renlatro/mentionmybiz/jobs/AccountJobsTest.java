@@ -59,8 +59,6 @@ public class AccountJobsTest {
     @Before
     public void startServer() throws Exception {
         AppDriver.startServer();
-        GuestModeActionManager.getInstance().setSelectedAction("");
-        GuestModeActionManager.getInstance().setBackPressedSelectedAction("");
     }
 
     @After

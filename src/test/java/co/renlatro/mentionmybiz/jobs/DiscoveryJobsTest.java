@@ -23,7 +23,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +65,6 @@ import co.renlatro.mentionmybiz.fragments.BusinessProfileFragment;
 import co.renlatro.mentionmybiz.fragments.MapViewFragment;
 import co.renlatro.mentionmybiz.fragments.MyProfileFragment;
 import co.renlatro.mentionmybiz.fragments.SearchResultsFragment;
-import co.renlatro.mentionmybiz.managers.GuestModeActionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,10 +112,6 @@ public class DiscoveryJobsTest {
     @Before
     public void startServer() throws Exception {
         AppDriver.startServer();
-        GuestModeActionManager.getInstance().setSelectedAction("");
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
     }
 
     @After

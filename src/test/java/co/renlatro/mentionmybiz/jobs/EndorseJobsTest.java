@@ -52,10 +52,6 @@ public class EndorseJobsTest {
     @Before
     public void signIn() throws Exception {
         AppDriver.startServer();
-        // a ButterKnife click left un-idled by an earlier test would swallow the first click here
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         user = AppDriver.signedInUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.runServices();

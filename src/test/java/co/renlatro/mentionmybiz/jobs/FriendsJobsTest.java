@@ -37,7 +37,6 @@ import co.renlatro.mentionmybiz.activities.MainActivity;
 import co.renlatro.mentionmybiz.fragments.ApproveFriendsFragment;
 import co.renlatro.mentionmybiz.fragments.InviteFriendsFragment;
 import co.renlatro.mentionmybiz.fragments.YourFriendsFragment;
-import co.renlatro.mentionmybiz.managers.GuestModeActionManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +48,6 @@ public class FriendsJobsTest {
     @Before
     public void startServer() throws Exception {
         AppDriver.startServer();
-        GuestModeActionManager.getInstance().setSelectedAction("");
     }
 
     @Test

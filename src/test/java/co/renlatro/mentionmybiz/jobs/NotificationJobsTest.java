@@ -38,7 +38,6 @@ import co.renlatro.mentionmybiz.fragments.LoyaltyCardFragment;
 import co.renlatro.mentionmybiz.fragments.MessagesFragment;
 import co.renlatro.mentionmybiz.fragments.YourFriendsFragment;
 import co.renlatro.mentionmybiz.managers.ActivityRecognitionManager;
-import co.renlatro.mentionmybiz.managers.GuestModeActionManager;
 import co.renlatro.mentionmybiz.services.location.ActivityRecognitionService;
 import co.renlatro.mentionmybiz.services.notifications.BizFirebaseMessagingService;
 import co.renlatro.mentionmybiz.utils.SharedPreferencesUtils;
@@ -57,7 +56,6 @@ public class NotificationJobsTest {
     @Before
     public void startServer() throws Exception {
         AppDriver.startServer();
-        GuestModeActionManager.getInstance().setSelectedAction("");
         ActivityRecognitionManager.getInstance().setProbableActivityType(-1);
     }
 

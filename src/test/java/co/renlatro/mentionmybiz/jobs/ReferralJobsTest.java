@@ -24,14 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import co.renlatro.business.eventbus.BusProvider;
 import co.renlatro.common.Utils;
 import co.renlatro.data.api.UrlManager;
@@ -42,7 +40,6 @@ import co.renlatro.mentionmybiz.activities.BottomBarTabs;
 import co.renlatro.mentionmybiz.activities.LoginActivity;
 import co.renlatro.mentionmybiz.activities.MainActivity;
 import co.renlatro.mentionmybiz.fragments.BusinessProfileFragment;
-import co.renlatro.mentionmybiz.managers.GuestModeActionManager;
 import co.renlatro.mentionmybiz.fragments.MentionFragment;
 import co.renlatro.mentionmybiz.fragments.MentionedByFragment;
 import co.renlatro.mentionmybiz.fragments.MyProfileFragment;
@@ -62,11 +59,6 @@ public class ReferralJobsTest {
     @Before
     public void startServer() throws Exception {
         AppDriver.startServer();
-        GuestModeActionManager.getInstance().setSelectedAction("");
-        GuestModeActionManager.getInstance().setBackPressedSelectedAction("");
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
     }
 
     @After
