@@ -226,10 +226,12 @@ public class SearchResultsFragment extends BaseFragment implements SearchableFra
         onToolbarChangesListener.showCorrectSearchToolbarIcon();
         handleBottomBarTabSelection(BottomBarTabs.HOME);
         setupNearByEventView();
-        // This replaces whatever onCreateView restored from the saved state, so the activity's
-        // searchResult must be set before this fragment starts. The cast only holds if
-        // getBusinessItems returns an ArrayList at runtime.
-        searchResult = ((MainActivity) getActivity()).searchResult;
+        // The activity's searchResult replaces whatever onCreateView restored from the saved state;
+        // after a guest signs in, the new activity has none and the one given by setSearchResult
+        // stays. The cast only holds if getBusinessItems returns an ArrayList at runtime.
+        if (((MainActivity) getActivity()).searchResult != null) {
+            searchResult = ((MainActivity) getActivity()).searchResult;
+        }
         businessList = (ArrayList<Business>) searchResult.getBusinessItems();
         searchResultsAdapter.refreshAdapter(businessList);
         relativeLayoutSearch.setVisibility(nearByItem == null ? View.VISIBLE : View.GONE);

@@ -6,6 +6,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import co.renlatro.mentionmybiz.activities.MainActivity;
 import co.renlatro.mentionmybiz.activities.SplashActivity;
 import co.renlatro.mentionmybiz.fragments.DailySpinFragment;
 import co.renlatro.mentionmybiz.fragments.ReferralsFragment;
+import co.renlatro.mentionmybiz.fragments.SearchResultsFragment;
 import co.renlatro.mentionmybiz.fragments.YourFriendsFragment;
 import co.renlatro.mentionmybiz.managers.GuestModeActionManager;
 import co.renlatro.mentionmybiz.utils.SharedPreferencesUtils;
@@ -226,6 +228,26 @@ public class AccountJobsTest {
         AppDriver.runServices();
         assertFalse(SharedPreferencesUtils.isGuestMode(signedIn));
         assertTrue(AppDriver.topFragment(signedIn) instanceof ReferralsFragment);
+    }
+
+    @Test
+    public void guestSigningInFromSearchResultsSeesTheResultsAgain() throws Exception {
+        User existing = signedOutUser();
+        MainActivity main = openAsGuest();
+        ((EditText) main.findViewById(R.id.home_et_search)).setText("coffee");
+        ((TextView) main.findViewById(R.id.home_atv_locations_search)).setText("New York");
+        ((TextView) main.findViewById(R.id.home_atv_locations_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.runServices();
+        assertTrue(AppDriver.topFragment(main) instanceof SearchResultsFragment);
+
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.drawer_login, 0);
+        LoginActivity login = follow(main, LoginActivity.class);
+        signIn(login, existing.getUserName(), "secret12");
+        MainActivity signedIn = follow(login, MainActivity.class);
+        AppDriver.runServices();
+
+        assertTrue(AppDriver.topFragment(signedIn) instanceof SearchResultsFragment);
+        assertTrue(AppDriver.texts(signedIn.findViewById(R.id.search_results_recycler_view)).contains("Hudson Coffee House"));
     }
 
     @Test
