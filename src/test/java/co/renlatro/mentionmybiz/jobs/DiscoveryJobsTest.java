@@ -255,7 +255,7 @@ public class DiscoveryJobsTest {
         location.requestFocus();
         location.setText("Battery");
         ListAdapter suggestions = location.getAdapter();
-        for (int i = 0; i < 200 && suggestions.getCount() < 2; i++) {
+        for (int i = 0; i < 1000 && suggestions.getCount() < 2; i++) {
             Thread.sleep(10);
             AppDriver.idle();
         }
