@@ -59,6 +59,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IResetPasswo
         setContentView(R.layout.activity_forgot_password);
 
         ButterKnife.bind(this);
+        BusProvider.getBusinessBusInstance().register(this);
 
         // The underline is added to the button's existing paint flags rather than replacing them.
         btnBack.setPaintFlags(btnBack.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -69,7 +70,6 @@ public class ForgotPasswordActivity extends BaseActivity implements IResetPasswo
     protected void onResume() {
         super.onResume();
         AnalyticsManager.getInstance(this).trackForgotPassword();
-        BusProvider.getBusinessBusInstance().register(this);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -179,12 +180,23 @@ public class AccountJobsTest {
     @Test
     public void resetPasswordHidesTheFormAndShowsTheMessage() throws Exception {
         User existing = signedOutUser();
-        ForgotPasswordActivity forgot = openForgotPassword();
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.activity_login_btn_forgot_password).performClick();
+        ActivityController<ForgotPasswordActivity> screen =
+                Robolectric.buildActivity(ForgotPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ForgotPasswordActivity forgot = screen.get();
+        opened.add(forgot);
+        screen.pause().stop().restart().start().resume();
 
-        resetPassword(forgot, existing.getUserName());
+        ((EditText) forgot.findViewById(R.id.activity_forgot_password_et_email)).setText(existing.getUserName());
+        forgot.findViewById(R.id.activity_forgot_password_btn_confirm).performClick();
+        screen.pause().stop();
+        AppDriver.runServices();
+        screen.restart().start().resume();
 
         assertEquals(View.GONE, forgot.findViewById(R.id.activity_forgot_password_layout_reset).getVisibility());
-        assertEquals(View.VISIBLE, forgot.findViewById(R.id.activity_forgot_password_txt_message).getVisibility());
+        assertTrue(AppDriver.texts(forgot.getWindow().getDecorView())
+                .contains(forgot.getString(R.string.forgot_password_activity_message_text)));
     }
 
     @Test
