@@ -48,12 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     /**
-     * Starts the server replacement once per JVM on 127.0.0.1 and points UrlManager.HOST at it; clears the in-memory
-     * state that outlives a test: the pending guest actions and ButterKnife's click debounce.
+     * Starts the server replacement once per JVM on 127.0.0.1 and points UrlManager.HOST and LinkedIn's host (its
+     * LinkedIn OAuth stand-in) at it; clears the in-memory state that outlives a test: the pending guest actions and
+     * ButterKnife's click debounce.
      */
     public static void startServer() throws Exception {
         if (System.getProperty("mmb.host") == null) {
             System.setProperty("mmb.host", "http://127.0.0.1:" + ApiServer.start(0));
+            System.setProperty("mmb.linkedin.host", System.getProperty("mmb.host"));
         }
         GuestModeActionManager.getInstance().setSelectedAction("");
         GuestModeActionManager.getInstance().setBackPressedSelectedAction("");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcelable;
 import android.support.design.widget.NavigationView;
+import android.webkit.WebView;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
 import co.renlatro.data.api.model.request.SocialSignInRequest;
@@ -109,17 +112,15 @@ public class SocialSignInJobsTest {
     }
 
     @Test
-    public void linkedinTokenReturnedToLoginSignsInAndTheServerFindsTheUserNextTime() throws Exception {
+    public void linkedinSignInInTheWebViewSignsInAndARefusedCodeStaysOnLogin() throws Exception {
         LoginActivity login = openSocialLogin();
-        login.findViewById(R.id.activity_login_tv_sign_in_linkedin).performClick();
-        LinkedinSignInActivity linkedin = AppDriver.follow(login, LinkedinSignInActivity.class);
-        Intent back = shadowOf(linkedin).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, new Intent(back)).setup();
+        Intent refused = signInWithLinkedin(login, "made-up-code");
+        Robolectric.buildActivity(LoginActivity.class, refused).setup();
         AppDriver.runServices();
         assertNull(SharedPreferencesUtils.getUserFromPreferences(app));
-        String accessToken = "li-token-" + System.nanoTime();
-        back.putExtra("linkedinAccessToken", accessToken);
+
+        Intent back = signInWithLinkedin(login, null);
+        String accessToken = back.getStringExtra("linkedinAccessToken");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
         AppDriver.runServices();
 
@@ -152,6 +153,28 @@ public class SocialSignInJobsTest {
         login.findViewById(R.id.layout_arrow).performClick();
         AppDriver.idle();
         return login;
+    }
+
+    /**
+     * Plays the browser for LinkedinSignInActivity: fetches the page its WebView loaded from the stand-in and hands the
+     * redirect to its WebViewClient (with the code swapped for the given one, if any); returns the intent back to login.
+     */
+    private Intent signInWithLinkedin(LoginActivity login, String code) throws Exception {
+        login.findViewById(R.id.activity_login_tv_sign_in_linkedin).performClick();
+        LinkedinSignInActivity linkedin = AppDriver.follow(login, LinkedinSignInActivity.class);
+        WebView webView = linkedin.findViewById(R.id.activity_linkedin_sign_in_web_view);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String redirect = page.getHeaderField("Location");
+        if (code != null) {
+            redirect = redirect.replaceFirst("code=[^&]*", "code=" + code);
+        }
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
+        AppDriver.idle();
+        Intent back = shadowOf(linkedin).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(code == null, back.getStringExtra("linkedinAccessToken") != null);
+        return back;
     }
 
     private LoginActivity signInWithGoogle(String accountName) throws Exception {
