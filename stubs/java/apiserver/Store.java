@@ -36,6 +36,9 @@ class Store {
         List<String> savedMentions = new ArrayList<>();
     }
 
+    /** How far "nearby" reaches: the app's default reward distance (RedeemSettingsFragment). */
+    private static final double NEARBY_MILES = 25;
+
     final JsonObject seed;
     private final Map<String, Acct> accts = new LinkedHashMap<>();
     private final Map<String, Acct> tokens = new LinkedHashMap<>();
@@ -606,12 +609,13 @@ class Store {
         return o("_id", s(ev, "_id"), "identifier", s(ev, "_id"), "eventId", s(ev, "_id"), "name", s(ev, "name"));
     }
 
+    /** In miles: the app shows the distance as miles ("2.5 mi"). */
     private static String[] distance(JsonObject b, Double lat, Double lng) {
         if (lat == null || lng == null) {
             return new String[]{"0", null};
         }
-        String km = String.format(Locale.US, "%.2f", metersTo(b, lat, lng) / 1000);
-        return new String[]{km, km + " km"};
+        String miles = String.format(Locale.US, "%.2f", metersTo(b, lat, lng) / 1609.344);
+        return new String[]{miles, miles + " mi"};
     }
 
     private int mentionCount(String placeId) {
@@ -642,9 +646,41 @@ class Store {
         return value == null || value.isEmpty() || value.equals("null") ? null : num(value);
     }
 
+    /** Where a typed or picked place lies: amid the seed businesses whose addresses share the most words (one at least) with it. */
+    private double[] placeAt(String place) {
+        if (place == null) {
+            return null;
+        }
+        List<String> words = Arrays.asList(place.toLowerCase(Locale.US).split("[^a-z0-9]+"));
+        List<JsonObject> best = new ArrayList<>();
+        int bestCount = 1;
+        for (JsonElement e : seed.getAsJsonArray("businesses")) {
+            JsonObject b = e.getAsJsonObject();
+            int count = 0;
+            for (String word : s(b, "address").toLowerCase(Locale.US).split("[^a-z0-9]+")) {
+                count += !word.isEmpty() && words.contains(word) ? 1 : 0;
+            }
+            if (count > bestCount) {
+                best.clear();
+                bestCount = count;
+            }
+            if (count == bestCount) {
+                best.add(b);
+            }
+        }
+        double lat = 0, lng = 0;
+        for (JsonObject b : best) {
+            lat += b.get("latitude").getAsDouble() / best.size();
+            lng += b.get("longitude").getAsDouble() / best.size();
+        }
+        return best.isEmpty() ? null : new double[]{lat, lng};
+    }
+
     private List<JsonObject> businesses(ApiServer.Req r, String query) {
-        Double lat = coordinate(r.q("latitude"));
-        Double lng = coordinate(r.q("longitude"));
+        // A search sends the place typed or picked; the map and the nearby categories send coordinates.
+        double[] place = placeAt(r.q("place"));
+        Double lat = place != null ? place[0] : coordinate(r.q("latitude"));
+        Double lng = place != null ? place[1] : coordinate(r.q("longitude"));
         final List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("businesses")) {
             JsonObject b = e.getAsJsonObject();
@@ -674,6 +710,27 @@ class Store {
 
     JsonArray searchNearby(ApiServer.Req r) {
         return arr(businesses(r, r.q("query")));
+    }
+
+    /** The seed's nearby categories and events that have a business within NEARBY_MILES of the coordinates sent. */
+    JsonArray nearby(ApiServer.Req r) {
+        double lat = num(r.q("latitude"));
+        double lng = num(r.q("longitude"));
+        JsonArray result = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("nearby")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject ev = event(s(item, "identifier"));
+            for (JsonElement be : seed.getAsJsonArray("businesses")) {
+                JsonObject b = be.getAsJsonObject();
+                boolean ofItem = ev != null ? find(ev.getAsJsonArray("sponsors"), "placeId", s(b, "placeId")) != null
+                        : s(item, "identifier").equals(s(b, "category"));
+                if (ofItem && metersTo(b, lat, lng) / 1609.344 <= NEARBY_MILES) {
+                    result.add(item);
+                    break;
+                }
+            }
+        }
+        return result;
     }
 
     JsonObject businessDetails(String placeId, Acct me) {

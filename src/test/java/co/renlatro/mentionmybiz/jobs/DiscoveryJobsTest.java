@@ -160,10 +160,13 @@ public class DiscoveryJobsTest {
         AppDriver.runServices();
     }
 
+    /** Searches from the home screen, or again from the results screen when that is on top. */
     private static void search(MainActivity main, String query, String location) throws Exception {
-        ((EditText) main.findViewById(R.id.home_et_search)).setText(query);
-        ((TextView) main.findViewById(R.id.home_atv_locations_search)).setText(location);
-        ((TextView) main.findViewById(R.id.home_atv_locations_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        boolean again = AppDriver.topFragment(main) instanceof SearchResultsFragment;
+        ((EditText) main.findViewById(again ? R.id.search_results_et_search : R.id.home_et_search)).setText(query);
+        TextView field = main.findViewById(again ? R.id.search_results_atv_locations_search : R.id.home_atv_locations_search);
+        field.setText(location);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.idle();
         AppDriver.runServices();
     }
@@ -235,6 +238,15 @@ public class DiscoveryJobsTest {
         assertEquals(Arrays.asList("Coffee", "Food", "Downtown Food Fest"), texts(main, R.id.fragment_home_rv_businesses_search));
         assertEquals(Arrays.asList("Downtown Food Fest", "Collect a stamp at each sponsor"), texts(main, R.id.fragment_home_rv_nearby_events));
         assertTrue(main.findViewById(R.id.activity_main_check_in_view).isShown());
+
+        // The user leaves the app and opens it again in Chicago
+        controller.pause().stop();
+        deviceAt(41.8781, -87.6298);
+        controller.start().resume();
+        AppDriver.idle();
+        AppDriver.runServices();
+        assertEquals(Arrays.asList("Coffee"), texts(main, R.id.fragment_home_rv_businesses_search));
+        assertFalse(main.findViewById(R.id.fragment_home_rv_nearby_events).isShown());
     }
 
     @Test
@@ -268,6 +280,22 @@ public class DiscoveryJobsTest {
         List<String> results = texts(main, R.id.search_results_recycler_view);
         assertTrue(results.contains("Tribeca Pizza"));
         assertFalse(results.contains("Hudson Coffee House"));
+
+        // Nearest to the typed location first, distances in miles
+        search(main, "coffee", HERE);
+        results = texts(main, R.id.search_results_recycler_view);
+        assertTrue(results.indexOf("Hudson Coffee House") < results.indexOf("Wicker Park Coffee"));
+        search(main, "coffee", "Chicago, IL");
+        results = texts(main, R.id.search_results_recycler_view);
+        assertTrue(results.indexOf("Wicker Park Coffee") < results.indexOf("Hudson Coffee House"));
+        RecyclerView list = main.findViewById(R.id.search_results_recycler_view);
+        List<Business> shown = field(list.getAdapter(), "businesses");
+        float[] meters = new float[1];
+        Location.distanceBetween(shown.get(0).getGeoLocation().getLatitude(), shown.get(0).getGeoLocation().getLongitude(),
+                shown.get(1).getGeoLocation().getLatitude(), shown.get(1).getGeoLocation().getLongitude(), meters);
+        String distance = ((TextView) row(main, R.id.search_results_recycler_view, 1).findViewById(R.id.search_results_item_tv_distance)).getText().toString();
+        assertTrue(distance.endsWith(" mi"));
+        assertEquals(meters[0] / 1609.344, Double.parseDouble(distance.replace(" mi", "")), 25);
     }
 
     @Test
@@ -291,7 +319,7 @@ public class DiscoveryJobsTest {
         act(main.findViewById(R.id.activity_main_iv_map));
         assertTrue(AppDriver.topFragment(main) instanceof MapViewFragment);
         GoogleMap map = map(main);
-        assertEquals(Arrays.asList("Hudson Coffee House", "Tribeca Pizza", "City Hall Books", "Battery Fitness"), markerNames(map));
+        assertEquals(Arrays.asList("Hudson Coffee House", "City Hall Books", "Tribeca Pizza", "Battery Fitness"), markerNames(map));
 
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.7070, -74.0110), 15));
         act(main.findViewById(R.id.redo_search_btn));
