@@ -2,7 +2,9 @@ package co.renlatro.mentionmybiz;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.IntentService;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,6 +135,15 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Fails while a progress dialog is left showing over the screen: it would block every tap. */
+    public static void assertNoProgressDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                throw new AssertionError("progress dialog left showing: " + texts(dialog.getWindow().getDecorView()));
+            }
+        }
     }
 
     /** The texts a person sees on the screen, in view order. */

@@ -43,9 +43,11 @@ public class BaseFragment extends Fragment {
     public void onStop() {
         super.onStop();
         BusProvider.getBusinessBusInstance().unregister(this);
+        hideProgressDialog();
     }
 
     protected void showProgressDialog(String message) {
+        hideProgressDialog();
         progressDialog = ProgressDialog.show(getContext(), "", message, true, false);
     }
 

@@ -224,6 +224,7 @@ public class DiscoveryJobsTest {
         MainActivity main = home();
         search(main, "coffee", HERE);
         act(row(main, R.id.search_results_recycler_view, 0).findViewById(R.id.root_view));
+        AppDriver.assertNoProgressDialog();
         return main;
     }
 
@@ -310,6 +311,7 @@ public class DiscoveryJobsTest {
         MainActivity main = businessProfile();
 
         assertTrue(AppDriver.topFragment(main) instanceof BusinessProfileFragment);
+        assertEquals(Arrays.asList("Business Profile"), texts(main, R.id.toolbar));
         Map<?, ?> held = (Map<?, ?>) get("/bizdetails/place-coffee").get("result");
         int endorsements = ((Number) held.get("endorsementsCount")).intValue();
         int mentions = ((List<?>) held.get("usersMentionsList")).size();

@@ -228,6 +228,7 @@ public class EndorseJobsTest {
         main.replaceBusinessProfileFragmentAfterSearch(business, BottomBarTabs.HOME);
         AppDriver.idle();
         AppDriver.runServices();
+        AppDriver.assertNoProgressDialog();
         click(main.findViewById(R.id.fragment_business_profile_endorse_us));
         click(ShadowDialog.getLatestDialog().findViewById(option));
         AppDriver.runServices();

@@ -105,6 +105,7 @@ public class FriendsJobsTest {
         settle();
 
         assertTrue(AppDriver.topFragment(main) instanceof YourFriendsFragment);
+        AppDriver.assertNoProgressDialog();
         List<String> dialog = dialogTexts();
         assertTrue(dialog.contains(main.getString(R.string.mmb_fragment_invite_status_success)));
         assertTrue(dialog.contains(main.getString(R.string.mmb_fragment_invite_added_user)));

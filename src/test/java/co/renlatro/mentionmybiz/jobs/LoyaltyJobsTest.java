@@ -117,6 +117,7 @@ public class LoyaltyJobsTest {
     public void addBusinessLoyaltyCardOpensTheNewCard() throws Exception {
         main.addBusinessProfileFragment(null, false, "place-pizza", false, null, null, BottomBarTabs.HOME);
         settle();
+        AppDriver.assertNoProgressDialog();
         AppDriver.topFragment(main).getView().findViewById(R.id.fragment_business_profile_btn_get_loyalty_card).performClick();
         settle();
         LoyaltyCardFragment card = (LoyaltyCardFragment) AppDriver.topFragment(main);

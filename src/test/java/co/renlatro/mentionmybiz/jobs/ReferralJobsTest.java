@@ -174,6 +174,7 @@ public class ReferralJobsTest {
         AppDriver.runServices();
 
         assertTrue(AppDriver.topFragment(main) instanceof BusinessProfileFragment);
+        AppDriver.assertNoProgressDialog();
         Dialog referral = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(referral.getWindow().getDecorView()).toString().contains("Other"));
         referral.findViewById(R.id.alert_dialog_referral_btn_save).performClick();
@@ -212,6 +213,7 @@ public class ReferralJobsTest {
         MainActivity main = main(view);
         AppDriver.runServices();
         assertTrue(AppDriver.topFragment(main) instanceof MyProfileFragment);
+        AppDriver.assertNoProgressDialog();
     }
 
     @Test
@@ -246,6 +248,8 @@ public class ReferralJobsTest {
         assertTrue(AppDriver.topFragment(main) instanceof BusinessProfileFragment);
         main = main(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlManager.HOST + "/employee/profile/carlarossi")));
         assertTrue(AppDriver.topFragment(main) instanceof MyProfileFragment);
+        AppDriver.runServices();
+        AppDriver.assertNoProgressDialog();
     }
 
     @Test
@@ -298,6 +302,7 @@ public class ReferralJobsTest {
         MainActivity main = main(null);
         main.addBusinessProfileFragment(null, true, placeId, false, null, null, BottomBarTabs.HOME);
         AppDriver.runServices();
+        AppDriver.assertNoProgressDialog();
         return main;
     }
 
