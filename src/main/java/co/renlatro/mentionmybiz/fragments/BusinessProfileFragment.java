@@ -333,9 +333,10 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
         // The arguments must carry BOTTOM_TAB_KEY. The stamp and refer flows read it again.
         handleBottomBarTabSelection((BottomBarTabs) getArguments().getSerializable(BOTTOM_TAB_KEY));
         onToolbarChangesListener.hideSearchToolbarIcon();
-        // Re-arms the location check so the first fix after each start triggers a can-check-in
-        // request.
+        // Re-arms the location check and forgets the last coordinates sent, so the first fix after
+        // each start triggers a can-check-in request.
         isNeedLocationUpdate = true;
+        fusedLatitude = null;
         // The business is reloaded on every start.
         getBusinessInfo();
     }
@@ -1895,8 +1896,9 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
     }
 
     private void handleAcceptReferralView(@NonNull String referredBy) {
-        // Reads layoutReferralView, so it must run after showReferralDialog has inflated the
-        // dialog.
+        // Reads layoutReferralView, which exists only once showReferralDialog has inflated the
+        // dialog; before that there is nothing to update.
+        if (layoutReferralView == null) return;
         if ((isReferAcceptedInCurrentSession) && (!isIncentiveView())) {
             layoutReferralView.setVisibility(View.GONE);
             setupSubscriberViews(referredBy);

@@ -1187,7 +1187,7 @@ public class EndorseFragment extends BaseFragment implements IBusinessDetailsEve
                 }
                 addEmployeeDialog.dismiss();
                 // An exact, case-sensitive name match picks the existing employee instead of
-                // creating a new one. Its badges are then filtered through
+                // creating a new one. Its badges, if it has any, are then filtered through
                 // sortedAllEmployeesEndorsementsMap.
                 for (Employee emp : allEmployees) {
                     if (emp.getName().equals(newEmployeeName)) {
@@ -1195,7 +1195,9 @@ public class EndorseFragment extends BaseFragment implements IBusinessDetailsEve
                         selectedEmployee = emp;
                         btnChooseEmployee.setText(selectedEmployee.getName());
                         clearSelectedBadgesInfo();
-                        sortAvailableForPurchaseBadges(availableBadgesList, sortedAllEmployeesEndorsementsMap.get(emp.getId()));
+                        if (sortedAllEmployeesEndorsementsMap.get(emp.getId()) != null) {
+                            sortAvailableForPurchaseBadges(availableBadgesList, sortedAllEmployeesEndorsementsMap.get(emp.getId()));
+                        }
                         rvEndorsements.setAdapter(endorseAdapter);
                         endorseAdapter.refreshAdapter(availableBadgesList);
                         endorseAdapter.notifyDataSetChanged();

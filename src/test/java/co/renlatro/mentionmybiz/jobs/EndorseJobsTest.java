@@ -136,6 +136,27 @@ public class EndorseJobsTest {
     }
 
     @Test
+    public void typingTheExactNameOfStaffWithoutEndorsementsPicksThem() throws Exception {
+        String name = "Eve " + System.nanoTime();
+        String employeeId = AppDriver.post("/mention/createforperson", JsonParser.parseString("{\"placeId\":\"place-gym\","
+                + "\"userName\":\"Other\",\"employee\":{\"existing\":\"new\",\"name\":\"" + name + "\"}}"),
+                JsonObject.class, user.getToken()).get("employeeId").getAsString();
+        main.addBusinessProfileFragment(null, true, "place-gym", false, null, null, BottomBarTabs.HOME);
+        AppDriver.runServices();
+        click(main.findViewById(R.id.fragment_business_profile_endorse_us));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_business_options_btn_second));
+        AppDriver.runServices();
+        addEmployee(name);
+        assertEquals(name, ((TextView) main.findViewById(R.id.fragment_endorse_btn_choose_employee)).getText().toString());
+
+        pickBadge(0);
+        click(main.findViewById(R.id.activity_main_btn_endorse));
+        AppDriver.runServices();
+        assertEquals(employeeId, get("/endorsementorder/user?id=" + user.getId(), user.getToken())
+                .getAsJsonArray("endorsement").get(0).getAsJsonObject().get("employee").getAsString());
+    }
+
+    @Test
     public void endorseEmployeeFromTheirProfile() throws Exception {
         main.replaceMyProfile("carlarossi", null, false, null, false, false, BottomBarTabs.HOME);
         AppDriver.idle();

@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoyaltyJobsTest {
 
     private User user;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -66,8 +69,14 @@ public class LoyaltyJobsTest {
         here.setLongitude(-74.0055);
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(here);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         AppDriver.runServices();
+    }
+
+    @After
+    public void closeApp() {
+        controller.pause().stop();
     }
 
     @Test
@@ -114,16 +123,22 @@ public class LoyaltyJobsTest {
     }
 
     @Test
-    public void addBusinessLoyaltyCardOpensTheNewCard() throws Exception {
+    public void addBusinessLoyaltyCardOpensTheNewCardAndBackStillOffersCheckIn() throws Exception {
         main.addBusinessProfileFragment(null, false, "place-pizza", false, null, null, BottomBarTabs.HOME);
         settle();
         AppDriver.assertNoProgressDialog();
+        assertTrue(main.findViewById(R.id.fragment_business_profile_check_in).isShown());
         AppDriver.topFragment(main).getView().findViewById(R.id.fragment_business_profile_btn_get_loyalty_card).performClick();
         settle();
         LoyaltyCardFragment card = (LoyaltyCardFragment) AppDriver.topFragment(main);
         assertEquals("Tribeca Pizza", text(card.getView(), R.id.fragment_loyalty_card_tv_place));
         assertEquals(8, grid(card).getAdapter().getItemCount());
         assertTrue(serverCard("placeId", "place-pizza") != null);
+
+        main.onBackPressed();
+        settle();
+        AppDriver.assertNoProgressDialog();
+        assertTrue(main.findViewById(R.id.fragment_business_profile_check_in).isShown());
     }
 
     @Test

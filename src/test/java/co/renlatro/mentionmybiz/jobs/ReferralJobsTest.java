@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -214,6 +215,8 @@ public class ReferralJobsTest {
         AppDriver.runServices();
         assertTrue(AppDriver.topFragment(main) instanceof MyProfileFragment);
         AppDriver.assertNoProgressDialog();
+        assertEquals(List.of("Referred to you by Other"),
+                AppDriver.texts(main.findViewById(R.id.fragment_employee_profile_layout_referral)));
     }
 
     @Test
@@ -267,6 +270,19 @@ public class ReferralJobsTest {
         AppDriver.runServices();
         assertTrue(screen(main), screen(main).contains("battery-fitness"));
         assertFalse(screen(main).contains("tribeca-pizza"));
+        RecyclerView list = main.findViewById(R.id.mentioned_by_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains("battery-fitness")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.runServices();
+        assertTrue(AppDriver.topFragment(main) instanceof BusinessProfileFragment);
+        assertTrue(screen(main), screen(main).contains("Battery Fitness"));
+        main.onBackPressed();
+        AppDriver.idle();
 
         main.onBackPressed();
         AppDriver.idle();
