@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -174,6 +175,7 @@ public class ReferralJobsTest {
         AppDriver.runServices();
 
         assertTrue(AppDriver.topFragment(main) instanceof BusinessProfileFragment);
+        AppDriver.assertNoProgressDialog();
         Dialog referral = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(referral.getWindow().getDecorView()).toString().contains("Other"));
         referral.findViewById(R.id.alert_dialog_referral_btn_save).performClick();
@@ -212,6 +214,9 @@ public class ReferralJobsTest {
         MainActivity main = main(view);
         AppDriver.runServices();
         assertTrue(AppDriver.topFragment(main) instanceof MyProfileFragment);
+        AppDriver.assertNoProgressDialog();
+        assertEquals(List.of("Referred to you by Other"),
+                AppDriver.texts(main.findViewById(R.id.fragment_employee_profile_layout_referral)));
     }
 
     @Test
@@ -246,6 +251,8 @@ public class ReferralJobsTest {
         assertTrue(AppDriver.topFragment(main) instanceof BusinessProfileFragment);
         main = main(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlManager.HOST + "/employee/profile/carlarossi")));
         assertTrue(AppDriver.topFragment(main) instanceof MyProfileFragment);
+        AppDriver.runServices();
+        AppDriver.assertNoProgressDialog();
     }
 
     @Test
@@ -263,6 +270,19 @@ public class ReferralJobsTest {
         AppDriver.runServices();
         assertTrue(screen(main), screen(main).contains("battery-fitness"));
         assertFalse(screen(main).contains("tribeca-pizza"));
+        RecyclerView list = main.findViewById(R.id.mentioned_by_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains("battery-fitness")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.runServices();
+        assertTrue(AppDriver.topFragment(main) instanceof BusinessProfileFragment);
+        assertTrue(screen(main), screen(main).contains("Battery Fitness"));
+        main.onBackPressed();
+        AppDriver.idle();
 
         main.onBackPressed();
         AppDriver.idle();
@@ -298,6 +318,7 @@ public class ReferralJobsTest {
         MainActivity main = main(null);
         main.addBusinessProfileFragment(null, true, placeId, false, null, null, BottomBarTabs.HOME);
         AppDriver.runServices();
+        AppDriver.assertNoProgressDialog();
         return main;
     }
 
