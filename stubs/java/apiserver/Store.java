@@ -144,6 +144,11 @@ class Store {
         return meters(lat, lng, place.get("latitude").getAsDouble(), place.get("longitude").getAsDouble());
     }
 
+    /** In miles, as the app shows every distance ("2.5 mi"). */
+    private static double milesTo(JsonObject place, double lat, double lng) {
+        return metersTo(place, lat, lng) / 1609.344;
+    }
+
     private JsonObject find(Iterable<JsonElement> items, String key, String value) {
         for (JsonElement e : items) {
             if (value != null && value.equals(s(e.getAsJsonObject(), key))) {
@@ -354,7 +359,7 @@ class Store {
         JsonArray result = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("rewards")) {
             JsonObject reward = e.getAsJsonObject().deepCopy();
-            double miles = metersTo(biz(s(reward, "placeId")), lat, lng) / 1609.344;
+            double miles = milesTo(biz(s(reward, "placeId")), lat, lng);
             if (distanceMiles <= 0 || miles <= distanceMiles) {
                 reward.add("distance", o("value", Math.round(miles * 100) / 100.0));
                 result.add(reward);
@@ -609,12 +614,11 @@ class Store {
         return o("_id", s(ev, "_id"), "identifier", s(ev, "_id"), "eventId", s(ev, "_id"), "name", s(ev, "name"));
     }
 
-    /** In miles: the app shows the distance as miles ("2.5 mi"). */
     private static String[] distance(JsonObject b, Double lat, Double lng) {
         if (lat == null || lng == null) {
             return new String[]{"0", null};
         }
-        String miles = String.format(Locale.US, "%.2f", metersTo(b, lat, lng) / 1609.344);
+        String miles = String.format(Locale.US, "%.2f", milesTo(b, lat, lng));
         return new String[]{miles, miles + " mi"};
     }
 
@@ -724,7 +728,7 @@ class Store {
                 JsonObject b = be.getAsJsonObject();
                 boolean ofItem = ev != null ? find(ev.getAsJsonArray("sponsors"), "placeId", s(b, "placeId")) != null
                         : s(item, "identifier").equals(s(b, "category"));
-                if (ofItem && metersTo(b, lat, lng) / 1609.344 <= NEARBY_MILES) {
+                if (ofItem && milesTo(b, lat, lng) <= NEARBY_MILES) {
                     result.add(item);
                     break;
                 }

@@ -180,12 +180,8 @@ public class AccountJobsTest {
     @Test
     public void resetPasswordHidesTheFormAndShowsTheMessage() throws Exception {
         User existing = signedOutUser();
-        LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.activity_login_btn_forgot_password).performClick();
-        ActivityController<ForgotPasswordActivity> screen =
-                Robolectric.buildActivity(ForgotPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<ForgotPasswordActivity> screen = openForgotPassword();
         ForgotPasswordActivity forgot = screen.get();
-        opened.add(forgot);
         screen.pause().stop().restart().start().resume();
 
         ((EditText) forgot.findViewById(R.id.activity_forgot_password_et_email)).setText(existing.getUserName());
@@ -201,7 +197,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetPasswordMistakesShowTheFieldErrorOrTheServerMessage() throws Exception {
-        ForgotPasswordActivity forgot = openForgotPassword();
+        ForgotPasswordActivity forgot = openForgotPassword().get();
 
         resetPassword(forgot, "  ");
         assertEquals(forgot.getString(R.string.invalid_login_info),
@@ -364,10 +360,14 @@ public class AccountJobsTest {
         AppDriver.runServices();
     }
 
-    private ForgotPasswordActivity openForgotPassword() {
+    private ActivityController<ForgotPasswordActivity> openForgotPassword() {
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.activity_login_btn_forgot_password).performClick();
-        return follow(login, ForgotPasswordActivity.class);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup();
+        opened.add(screen.get());
+        return screen;
     }
 
     private void resetPassword(ForgotPasswordActivity forgot, String email) throws Exception {
