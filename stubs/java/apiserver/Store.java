@@ -680,11 +680,11 @@ class Store {
         return best.isEmpty() ? null : new double[]{lat, lng};
     }
 
-    private List<JsonObject> businesses(ApiServer.Req r, String query) {
+    private List<JsonObject> businesses(ApiServer.Req r, String query, double reachMiles) {
         // A search sends the place typed or picked; the map and the nearby categories send coordinates.
         double[] place = placeAt(r.q("place"));
-        Double lat = place != null ? place[0] : coordinate(r.q("latitude"));
-        Double lng = place != null ? place[1] : coordinate(r.q("longitude"));
+        Double lat = place != null ? Double.valueOf(place[0]) : coordinate(r.q("latitude"));
+        Double lng = place != null ? Double.valueOf(place[1]) : coordinate(r.q("longitude"));
         final List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("businesses")) {
             JsonObject b = e.getAsJsonObject();
@@ -692,7 +692,8 @@ class Store {
             boolean match = (query == null || text.contains(query.trim().toLowerCase(Locale.US)))
                     && (r.q("category") == null || r.q("category").equals(s(b, "category")))
                     && (r.q("eventId") == null || event(r.q("eventId")) != null
-                    && find(event(r.q("eventId")).getAsJsonArray("sponsors"), "placeId", s(b, "placeId")) != null);
+                    && find(event(r.q("eventId")).getAsJsonArray("sponsors"), "placeId", s(b, "placeId")) != null)
+                    && (lat == null || lng == null || milesTo(b, lat, lng) <= reachMiles);
             if (match) {
                 found.add(b);
             }
@@ -709,11 +710,12 @@ class Store {
     }
 
     JsonObject search(ApiServer.Req r) {
-        return o("businessItems", arr(businesses(r, r.q("query"))));
+        return o("businessItems", arr(businesses(r, r.q("query"), Double.POSITIVE_INFINITY)));
     }
 
+    /** What a nearby category or event opens: its businesses within NEARBY_MILES of the coordinates sent. */
     JsonArray searchNearby(ApiServer.Req r) {
-        return arr(businesses(r, r.q("query")));
+        return arr(businesses(r, r.q("query"), NEARBY_MILES));
     }
 
     /** The seed's nearby categories and events that have a business within NEARBY_MILES of the coordinates sent. */

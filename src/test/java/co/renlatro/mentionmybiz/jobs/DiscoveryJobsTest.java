@@ -248,6 +248,10 @@ public class DiscoveryJobsTest {
         AppDriver.runServices();
         assertEquals(Arrays.asList("Coffee"), texts(main, R.id.fragment_home_rv_businesses_search));
         assertFalse(main.findViewById(R.id.fragment_home_rv_nearby_events).isShown());
+        act(row(main, R.id.fragment_home_rv_businesses_search, 0));
+        List<Business> shown = field(((RecyclerView) main.findViewById(R.id.search_results_recycler_view)).getAdapter(), "businesses");
+        assertEquals(1, shown.size());
+        assertEquals("Wicker Park Coffee", shown.get(0).getName());
     }
 
     @Test
@@ -297,6 +301,12 @@ public class DiscoveryJobsTest {
         String distance = ((TextView) row(main, R.id.search_results_recycler_view, 1).findViewById(R.id.search_results_item_tv_distance)).getText().toString();
         assertTrue(distance.endsWith(" mi"));
         assertEquals(meters[0] / 1609.344, Double.parseDouble(distance.replace(" mi", "")), 25);
+
+        // A place that shares no word with a known address searches the keyword alone
+        search(main, "pizza", "Tribeca");
+        results = texts(main, R.id.search_results_recycler_view);
+        assertTrue(results.contains("Tribeca Pizza"));
+        assertFalse(results.contains("Wicker Park Coffee"));
     }
 
     @Test
