@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class Utils {
     private static final String PREFERENCE_ACCESS_TOKEN = "PREFERENCE_ACCESS_TOKEN";
@@ -23,7 +24,7 @@ public class Utils {
         Map<String, String> headers = new HashMap<>();
         String accessToken = Utils.getAccessToken(context);
         // With no token the returned map is empty. Each call returns a new mutable map.
-        if (accessToken != null) {
+        if (accessToken != null && !accessToken.isEmpty()) {
             headers.put(Constants.Headers.HEADER_X_ACCESS_TOKEN, accessToken);
         }
         return headers;
@@ -61,6 +62,7 @@ public class Utils {
      */
     public static Date parseDate(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date result = null;
         try {
             result = format.parse(time);
