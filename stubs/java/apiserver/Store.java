@@ -509,18 +509,22 @@ class Store {
         return o("loyaltyCardList", cards(me));
     }
 
+    JsonObject addEventCode(Acct me, JsonObject body) {
+        JsonObject ev = event(s(body, "placeId"));
+        if (ev == null) {
+            throw error(404, "Event not found.");
+        }
+        String code = String.valueOf(s(body, "authCode"));
+        String bizId = s(ev.getAsJsonObject("codes"), code);
+        if (bizId == null) {
+            throw error(404, "Wrong authentication code.");
+        }
+        eventStamp(me, ev, bizId, code, "code");
+        return o("loyaltyCardList", cards(me));
+    }
+
     JsonObject addStamp(Acct me, JsonObject body) {
         String placeId = s(body, "placeId");
-        JsonObject ev = event(placeId);
-        if (ev != null) {
-            String code = String.valueOf(s(body, "authCode"));
-            String bizId = s(ev.getAsJsonObject("codes"), code);
-            if (bizId == null) {
-                throw error(404, "Wrong authentication code.");
-            }
-            eventStamp(me, ev, bizId, code, "code");
-            return o("loyaltyCardList", cards(me));
-        }
         JsonObject card = card(me, "placeId", placeId);
         if (card == null) {
             throw error(404, "Loyalty card not found.");

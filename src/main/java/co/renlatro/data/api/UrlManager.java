@@ -335,7 +335,7 @@ public class UrlManager {
     }
 
     public static String getAddEventCodeUrl() {
-        return HOST + USER + LOYALTY_ADD_STAMP;
+        return HOST + USER + LOYALTY_ADD_EVENT_STAMP;
     }
 
     public static String getAddLoyaltyCard() {

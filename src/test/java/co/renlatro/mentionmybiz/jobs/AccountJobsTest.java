@@ -285,8 +285,8 @@ public class AccountJobsTest {
     public void refreshShowsThePointsAndNewMessagesTheServerReturns() throws Exception {
         User user = AppDriver.signedInUser();
         AppDriver.post("/pointpackage/addPoints", map("points", 75), JsonObject.class, user.getToken());
-        AppDriver.post("/user/loyalty/addStamp", map("placeId", "event-foodfest", "authCode", "12345"), JsonObject.class, user.getToken());
-        AppDriver.post("/user/loyalty/addStamp", map("placeId", "event-foodfest", "authCode", "23456"), JsonObject.class, user.getToken());
+        AppDriver.post("/user/addEventCode", map("placeId", "event-foodfest", "authCode", "12345"), JsonObject.class, user.getToken());
+        AppDriver.post("/user/addEventCode", map("placeId", "event-foodfest", "authCode", "23456"), JsonObject.class, user.getToken());
 
         MainActivity main = open(MainActivity.class, null);
         AppDriver.runServices();
