@@ -132,6 +132,8 @@ public class MarketPlaceReward implements Parcelable, IRewardDetail {
         this.protectedReward = in.readInt() == 1;
         this.upcImage = in.readString();
         this.protectUpcImage = in.readInt() == 1;
+        this.V = in.readString();
+        this.expiresOn = in.readString();
     }
 
     @Override
@@ -158,6 +160,8 @@ public class MarketPlaceReward implements Parcelable, IRewardDetail {
         dest.writeInt(protectedReward ? 1 : 0);
         dest.writeString(upcImage);
         dest.writeInt(protectUpcImage ? 1 : 0);
+        dest.writeString(V);
+        dest.writeString(expiresOn);
     }
 
     /**
