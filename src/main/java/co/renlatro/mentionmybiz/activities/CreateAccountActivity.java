@@ -73,21 +73,27 @@ public class CreateAccountActivity extends BaseActivity {
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
         iniViews();
+
+        // This is paired with the unregister in onDestroy, so a result event posted while this
+        // screen is paused is still delivered.
+        BusProvider.getBusinessBusInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BusProvider.getBusinessBusInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         AnalyticsManager.getInstance(this).trackSignUpScreen();
-        // This is paired with the unregister in onPause, so result events are delivered only while
-        // this screen is in the foreground.
-        BusProvider.getBusinessBusInstance().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.getBusinessBusInstance().unregister(this);
 
         // rootView is set in iniViews during onCreate, so it is already non-null when onPause
         // runs.
@@ -165,12 +171,14 @@ public class CreateAccountActivity extends BaseActivity {
     }
 
     /**
-     * Handles a successful sign-up. It relies on signUp having shown progressDialog. The user is
+     * Handles a successful sign-up. It dismisses progressDialog if this instance showed it. The user is
      * stored as a full, non-guest account and its token saved before the next screen opens.
      */
     @Subscribe
     public void onUserSignedUp(final OnUserSignedUpEvent signUpEvent) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         User user = signUpEvent.getUser();
 
@@ -193,7 +201,9 @@ public class CreateAccountActivity extends BaseActivity {
 
     @Subscribe
     public void onUserSignedUpError(final OnUserSignedUpErrorEvent signUpErrorEvent) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         String errorMessage = signUpErrorEvent.getErrorMessage();
 

@@ -150,8 +150,14 @@ public class AccountJobsTest {
     @Test
     public void createAccountSavesTheUserAndOpensTheIntro() throws Exception {
         String email = "new" + System.nanoTime() + "@example.com";
-        CreateAccountActivity create = openCreateAccount();
+        ActivityController<CreateAccountActivity> screen = openCreateAccount();
+        CreateAccountActivity create = screen.get();
         signUp(create, email);
+        // The user leaves the app while the account is made, and comes back
+        screen.pause().stop();
+        AppDriver.runServices();
+        screen.start().resume();
+        AppDriver.assertNoProgressDialog();
 
         User saved = SharedPreferencesUtils.getUserFromPreferences(create);
         assertEquals(email, saved.getUserName());
@@ -165,14 +171,16 @@ public class AccountJobsTest {
     @Test
     public void createAccountMistakesMarkTheEmailField() throws Exception {
         User existing = signedOutUser();
-        CreateAccountActivity create = openCreateAccount();
+        CreateAccountActivity create = openCreateAccount().get();
         EditText email = create.findViewById(R.id.activity_create_et_email_address);
 
         signUp(create, "not-an-email");
+        AppDriver.runServices();
         assertEquals("Invalid Email", email.getError().toString());
         assertNull(shadowOf(create).getNextStartedActivity());
 
         signUp(create, existing.getUserName());
+        AppDriver.runServices();
         assertEquals("That email is already being used.", email.getError().toString());
         assertNull(SharedPreferencesUtils.getUserFromPreferences(create));
     }
@@ -345,10 +353,14 @@ public class AccountJobsTest {
         AppDriver.runServices();
     }
 
-    private CreateAccountActivity openCreateAccount() {
+    private ActivityController<CreateAccountActivity> openCreateAccount() {
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.activity_login_sign_up).performClick();
-        return follow(login, CreateAccountActivity.class);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(CreateAccountActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CreateAccountActivity> screen = Robolectric.buildActivity(CreateAccountActivity.class, next).setup();
+        opened.add(screen.get());
+        return screen;
     }
 
     private void signUp(CreateAccountActivity create, String email) throws Exception {
@@ -357,7 +369,6 @@ public class AccountJobsTest {
         ((EditText) create.findViewById(R.id.activity_create_et_email_address)).setText(email);
         ((EditText) create.findViewById(R.id.activity_create_account_et_password)).setText("secret12");
         create.findViewById(R.id.activity_create_btn_create_account).performClick();
-        AppDriver.runServices();
     }
 
     private ActivityController<ForgotPasswordActivity> openForgotPassword() {
