@@ -79,6 +79,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IResetPasswo
 
     @Override
     protected void onDestroy() {
+        hideProgress();
         super.onDestroy();
 
         // Unregistered only here, so reset results still arrive while the screen is paused.
@@ -142,8 +143,8 @@ public class ForgotPasswordActivity extends BaseActivity implements IResetPasswo
     }
 
     private void startResetPasswordService(@NonNull String username) {
-        // The dialog cannot be cancelled. Only a success or an error event with a message hides
-        // it.
+        // The dialog cannot be cancelled. Only a success or an error event, or leaving the screen,
+        // hides it.
         showProgress();
 
         final Intent resetPasswordIntent = new Intent(this, ResetPasswordService.class);
@@ -167,12 +168,13 @@ public class ForgotPasswordActivity extends BaseActivity implements IResetPasswo
     }
 
     private void handleResetPasswordError(@Nullable OnResetPasswordErrorEvent event) {
-        // A null event, or one without a message, is ignored.
+        hideProgress();
+
+        // A null event, or one without a message, shows no message.
         if (event == null || event.getMessage() == null) {
             return;
         }
 
-        hideProgress();
         showMessage(event.getMessage());
     }
 
