@@ -84,16 +84,28 @@ public class LinkedinSignInActivity extends BaseActivity {
                         .appendQueryParameter("client_secret", getString(R.string.linkedin_client_secret))
                         .build().getEncodedQuery();
                 HttpURLConnection connection = (HttpURLConnection) new URL(LINKEDIN_HOST + "/oauth/v2/accessToken").openConnection();
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = connection.getOutputStream();
-                out.write(form.getBytes("UTF-8"));
-                out.close();
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return null;
+                try {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    OutputStream out = connection.getOutputStream();
+                    try {
+                        out.write(form.getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        return null;
+                    }
+                    Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8");
+                    try {
+                        String json = scanner.useDelimiter("\\A").next();
+                        return new JSONObject(json).getString("access_token");
+                    } finally {
+                        scanner.close();
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                String json = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-                return new JSONObject(json).getString("access_token");
             } catch (IOException | JSONException e) {
                 return null;
             }
