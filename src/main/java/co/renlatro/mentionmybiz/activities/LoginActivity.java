@@ -146,6 +146,9 @@ public class LoginActivity extends BaseActivity implements OnSocialSignInCallbac
     setContentView(R.layout.activity_login);
     ButterKnife.bind(this);
     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    // This is paired with the unregister in onDestroy, so a sign-in result posted while this
+    // screen is paused is still delivered.
+    BusProvider.getBusinessBusInstance().register(this);
     // A LinkedIn token in the launch intent starts sign-in straight away. This runs before
     // initViews, so the dialog it shows is kept, because initViews only creates pd when it is
     // null.
@@ -163,16 +166,12 @@ public class LoginActivity extends BaseActivity implements OnSocialSignInCallbac
   @Override
   public void onResume() {
     super.onResume();
-    // The bus is registered only while resumed, so sign-in results posted while paused do not
-    // reach this activity.
-    BusProvider.getBusinessBusInstance().register(this);
     AnalyticsManager.getInstance(this).trackLoginScreen();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    BusProvider.getBusinessBusInstance().unregister(this);
     dismissKeyboard(rootView);
   }
 
@@ -415,12 +414,20 @@ public class LoginActivity extends BaseActivity implements OnSocialSignInCallbac
   }
 
   private void handleSignInError(int errorCode, String errorMessage) {
-    // 401, 403 and 503 all show the credentials message. Any other code shows nothing.
+    // 401, 403 and 503 all show the credentials message. Any other code shows the server message.
     if (errorCode == 401 || errorCode == 403 || errorCode == 503) {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
           Toast.makeText(LoginActivity.this, "Wrong login credentials and(or) password", Toast.LENGTH_SHORT).show();
+        }
+      });
+    } else {
+      final String message = TextUtils.isEmpty(errorMessage) ? "Sign in failed, please try again" : errorMessage;
+      runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
         }
       });
     }
@@ -525,6 +532,7 @@ public class LoginActivity extends BaseActivity implements OnSocialSignInCallbac
 
   @Override
   protected void onDestroy() {
+    BusProvider.getBusinessBusInstance().unregister(this);
     super.onDestroy();
   }
 
@@ -554,6 +562,12 @@ public class LoginActivity extends BaseActivity implements OnSocialSignInCallbac
         startActivityForResult(exception.getIntent(), 33);
       } catch (GoogleAuthException exception) {
         Log.i("GoogleAuthException", " " + exception.getMessage());
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            Toast.makeText(LoginActivity.this, "Google sign-in failed, please try again", Toast.LENGTH_LONG).show();
+          }
+        });
       }
       return null;
     }
