@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 
 import co.renlatro.data.api.model.response.User;
 import co.renlatro.mentionmybiz.R;
-import co.renlatro.mentionmybiz.managers.GuestModeActionManager;
 import co.renlatro.mentionmybiz.utils.SharedPreferencesUtils;
 
 /**
@@ -121,9 +120,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkForSelectedActionInGuestMode(@NonNull Intent intent) {
-        // Forwards the action only when a guest-mode action is pending and a user is saved;
-        // otherwise the login screen opens instead.
-        if (!GuestModeActionManager.getInstance().getSelectedAction().isEmpty() && SharedPreferencesUtils.getUserFromPreferences(this) != null) {
+        // Forwards the action when a user is saved; otherwise the login screen opens instead.
+        if (SharedPreferencesUtils.getUserFromPreferences(this) != null) {
             Intent mainIntent = new Intent(this, MainActivity.class);
             mainIntent.setAction(intent.getAction());
             startActivity(mainIntent);

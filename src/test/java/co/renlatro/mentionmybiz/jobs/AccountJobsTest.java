@@ -87,11 +87,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void splashForwardsANotificationActionOnlyWithAPendingGuestAction() throws Exception {
+    public void splashForwardsANotificationActionOfASignedInUser() throws Exception {
         AppDriver.signedInUser();
-        assertEquals(LoginActivity.class.getName(), splashNext("openFriendList").getComponent().getClassName());
-
-        GuestModeActionManager.getInstance().setSelectedAction("HOME_FRAGMENT");
         Intent next = splashNext("openFriendList");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("openFriendList", next.getAction());
