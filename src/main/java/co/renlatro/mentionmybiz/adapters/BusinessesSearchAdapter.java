@@ -104,7 +104,11 @@ public class BusinessesSearchAdapter extends RecyclerView.Adapter<BusinessesSear
 		public void onClick(View v) {
 			// The item is read from the outer adapter's list at click time, so the list's current
 			// contents decide what is reported.
-			onBusinessClickListener.onNearByItemClick(allNearByList.get(getAdapterPosition()));
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			onBusinessClickListener.onNearByItemClick(allNearByList.get(position));
 		}
 	}
 
