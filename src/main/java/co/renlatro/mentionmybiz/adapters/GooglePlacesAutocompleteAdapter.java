@@ -72,6 +72,9 @@ public class GooglePlacesAutocompleteAdapter
      * Items added here are lost when the next filter result replaces the list.
      */
     public void addItemToTheList(PlaceAutocomplete placeAutocomplete) {
+        if (mResultList == null) {
+            mResultList = new ArrayList<PlaceAutocomplete>();
+        }
         mResultList.add(placeAutocomplete);
         notifyDataSetChanged();
     }
