@@ -105,8 +105,8 @@ public class LoyaltyCardAdapter extends RecyclerView.Adapter<LoyaltyCardAdapter.
                 tvPunchesLeftCard.setVisibility(View.VISIBLE);
             } else {
                 String logo = model.getLogo();
-                if (logo != null) {
-                    if (!logo.substring(0, 5).equals("https")) {
+                if (logo != null && !logo.trim().isEmpty()) {
+                    if (logo.startsWith("http:")) {
                         logo = "https" + logo.substring(4, logo.length());
                     }
                     Picasso.with(ivCard.getContext())
