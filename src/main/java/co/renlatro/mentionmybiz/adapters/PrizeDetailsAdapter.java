@@ -110,6 +110,8 @@ public class PrizeDetailsAdapter extends RecyclerView.Adapter {
         viewHolder.tvTitle.setText(prizeDetails.getTitle() == null ? "" : prizeDetails.getTitle());
         viewHolder.tvDescription.setText(prizeDetails.getDescription() == null ? "" :
                 prizeDetails.getDescription());
+        viewHolder.tvDescription.setMaxLines(NearbyEventsAdapter.COLLAPSED_MAX_LINES);
+        viewHolder.isDescriptionExpanded = false;
 
         User user = prizeDetails.getUser();
 
