@@ -102,6 +102,7 @@ public class StampHistoryAdapter extends RecyclerView.Adapter {
    */
   public void refresh(List<Ticket> result) {
     tickets.clear();
+    isLoadingItemAdded = false;
     if (result != null) {
       tickets.addAll(result);
     }
