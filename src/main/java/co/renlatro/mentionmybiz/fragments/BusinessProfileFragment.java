@@ -125,10 +125,12 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One business profile screen. It starts requests through BusinessService, MentionService and
@@ -244,6 +246,7 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
     private Map<Employee, List<EndorsementDetails>> allEmployeesEndorsementsMap = new HashMap<>();
     private List<Employee> employeeList = new ArrayList<>();
     private List<EventStamp> eventStamps = new ArrayList<>();
+    private final Set<Reviews> convertedReviews = Collections.newSetFromMap(new IdentityHashMap<Reviews, Boolean>());
     private IncentiveAlertDialog incentiveDialog;
     private boolean isLoyaltyCardAdded;
     private int selectedPosition;
@@ -1306,7 +1309,10 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
 
     private void performCheckInOnLoyaltyCard() {
         // The loyalty card is looked up by the event identifier from the last can-check-in result.
-        // With no matching card, nothing happens.
+        // With no result or no matching card, nothing happens.
+        if (selectedForCheckIn == null) {
+            return;
+        }
         String loyaltyCardId = getLoyaltyCardId(selectedForCheckIn.getEvent().getIdentifier());
         String eventSponsorId = selectedForCheckIn.getEventSponsorId();
         EventBusiness eventBusiness = selectedForCheckIn.getEventBusiness();
@@ -1447,14 +1453,14 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
 
     private void filterReviewsByRatingAndShow(List<Reviews> reviewsData) {
         // This filters and changes the business's own review list in place. Reviews rated below 3
-        // are removed, so 3, 4 and 5 remain. Each kept review's time is multiplied by 1000, so
+        // are removed, so 3, 4 and 5 remain. Each kept review's time is multiplied by 1000 once, so
         // 1500000000 becomes 1500000000000.
         Iterator<Reviews> it = reviewsData.iterator();
         while (it.hasNext()) {
             Reviews review = it.next();
             if (review.getRating() < MIN_REVIEW_RATING) {
                 it.remove();
-            } else {
+            } else if (convertedReviews.add(review)) {
                 review.setTime(review.getTime() * 1000L);
             }
         }
@@ -2090,10 +2096,9 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
                 etEmail.setError("Invalid Email");
                 isValid = false;
             }
-            if (ValidatingUtils.isValidPhone(phone)) {
-                isValid = true;
-            } else {
+            if (!ValidatingUtils.isValidPhone(phone)) {
                 etPhone.setError("Invalid Phone Number");
+                isValid = false;
             }
             if (isValid) {
                 KeyboardUtils.dismissKeyboard(getActivity(), etEmail);
@@ -2173,7 +2178,7 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
                                               @Nullable String userId) {
 
         // The request is sent only when name, place id and user id are all non-empty and a
-        // connection exists. With no connection, the progress dialog is hidden again.
+        // connection exists. When it is not sent, the progress dialog is hidden again.
         showProgressDialog(getResources()
                 .getString(R.string.fragment_business_profile_adding_loyalty_card_progress));
 
@@ -2189,6 +2194,8 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
                 hideProgressDialog();
                 ConnectionUtils.internetConnectionUnavailable(getContext());
             }
+        } else {
+            hideProgressDialog();
         }
     }
 

@@ -191,8 +191,12 @@ public class ReferralJobsTest {
         contacts.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Invalid Name", String.valueOf(fields.get(0).getError()));
         fields.get(0).setText("Jo Friend");
-        fields.get(1).setText("jo@example.com");
+        fields.get(1).setText("jo@");
         fields.get(2).setText("5550100");
+        contacts.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Invalid Email", String.valueOf(fields.get(1).getError()));
+        assertTrue(contacts.isShowing());
+        fields.get(1).setText("jo@example.com");
         contacts.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.runServices();
         JsonObject lead = get("/mention/details?id=" + mentionId).getAsJsonArray("leads").get(0).getAsJsonObject();
