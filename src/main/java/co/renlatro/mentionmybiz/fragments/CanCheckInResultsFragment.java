@@ -221,7 +221,7 @@ public class CanCheckInResultsFragment extends BaseFragment implements Searchabl
 
     @Override
     public void onItemClick(int position) {
-        if (isCheckInInProgress && TextUtils.isEmpty(fusedLongitude) || TextUtils.isEmpty(fusedLatitude)) {
+        if (isCheckInInProgress || TextUtils.isEmpty(fusedLongitude) || TextUtils.isEmpty(fusedLatitude)) {
             return;
         }
         // Kept so the location and check-in handlers know which business was tapped.
