@@ -329,12 +329,16 @@ public class DailySpinFragment extends BaseFragment implements OnPopUpMenuClosed
   }
 
   private void scheduleCountdownUpdate() {
+    final Timer currentTimer = timer;
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
         handler.post(new Runnable() {
           @Override
           public void run() {
+            if (timer != currentTimer) {
+              return;
+            }
             Log.i("IN TIMER", "IN TIMER");
             if (SharedPreferencesUtils.isSpinAvailable(getContext())) {
               stopCountdown();
