@@ -19,6 +19,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import co.renlatro.business.eventbus.events.OnAddPointsError;
 import co.renlatro.business.eventbus.events.OnAddPointsSuccess;
@@ -70,6 +71,8 @@ public class GetMorePointsFragment extends BillingFragment implements IPointEven
 
     private PointsPackagesAdapter pointsPackagesAdapter;
 
+    private Unbinder unbinder;
+
     private OnToolbarChangesListener onToolbarChangesListener;
 
     private List<String> mSkuPointsList;
@@ -113,7 +116,7 @@ public class GetMorePointsFragment extends BillingFragment implements IPointEven
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_get_more_points, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setTitle();
         changeToolbarIndicator();
         setupRecyclerView();
@@ -125,6 +128,15 @@ public class GetMorePointsFragment extends BillingFragment implements IPointEven
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
