@@ -463,9 +463,8 @@ public class HomeFragment extends BaseFragment
     llNearByItems.setVisibility(View.VISIBLE);
     rvBusinessesSearch.setVisibility(View.VISIBLE);
     List<NearByItem> allNearByItems = event.getAllNearByItems();
-    // The adapters are refreshed only when the item count differs from what is shown. A response
-    // of the same length leaves both lists as they are.
-    if (businessAdapter != null && allNearByItems.size() != businessAdapter.getItemCount()) {
+    // The adapters are refreshed with every response, whatever its length.
+    if (businessAdapter != null) {
       businessAdapter.refreshAdapter(allNearByItems);
       final List<NearByItem> eventNearByBusinesses = new ArrayList<>();
       for (final NearByItem nearByItem : allNearByItems) {
