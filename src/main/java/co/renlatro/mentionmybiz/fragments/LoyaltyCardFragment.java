@@ -92,6 +92,7 @@ public class LoyaltyCardFragment extends BaseFragment implements GoogleApiClient
     public final static String EVENT_SPONSOR_ID = "EVENT_SPONSOR_ID";
 
     private LoyaltyCardAdapter adapter;
+    private RecyclerView.ItemDecoration spacingDecoration;
     private AuthCodeAlertDialog authDialog;
     private LoyaltyCard loyaltyCard;
     private String loyaltyCardId;
@@ -570,7 +571,11 @@ public class LoyaltyCardFragment extends BaseFragment implements GoogleApiClient
         adapter = new LoyaltyCardAdapter(getContext(), this);
         // Five columns lay stamps out in rows. Example: 10 required stamps give two full rows.
         rvLoyaltyCard.setLayoutManager(new GridLayoutManager(getContext(), NUMBER_OF_COLUMNS));
-        rvLoyaltyCard.addItemDecoration(new GridSpacingDecorator(NUMBER_OF_COLUMNS, ITEM_SPACING, false, 0));
+        if (spacingDecoration != null) {
+            rvLoyaltyCard.removeItemDecoration(spacingDecoration);
+        }
+        spacingDecoration = new GridSpacingDecorator(NUMBER_OF_COLUMNS, ITEM_SPACING, false, 0);
+        rvLoyaltyCard.addItemDecoration(spacingDecoration);
         rvLoyaltyCard.setAdapter(adapter);
         adapter.refreshAdapter(stampsList);
     }
