@@ -327,9 +327,11 @@ public class LoyaltyCardResultsFragment extends BaseFragment
 
     private void handleLoyaltyCardsListReceived(@Nullable List<LoyaltyCard> loyaltyCards) {
         swipeRefreshView.setRefreshing(false);
-        // A null or empty result only switches which view is visible; loyaltyCardList is not
-        // touched.
+        // A null or empty result clears loyaltyCardList and the adapter, and shows the no-results
+        // view.
         if (loyaltyCards == null || loyaltyCards.isEmpty()) {
+            loyaltyCardList.clear();
+            loyaltyCardResultsAdapter.refreshAdapter(loyaltyCardList);
             rvResults.setVisibility(View.INVISIBLE);
             tvNoResults.setVisibility(View.VISIBLE);
         } else {
