@@ -218,9 +218,9 @@ public class MapViewFragment extends BaseFragment implements SearchableFragment,
     @Override
     public void onStop() {
         super.onStop();
-        // Disconnect only a connected client. Otherwise onStop would act on a client that
-        // connect() has not yet reached.
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        // Disconnect a connected or still-connecting client, so a pending connect() does not
+        // complete after stop.
+        if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
     }
@@ -401,6 +401,7 @@ public class MapViewFragment extends BaseFragment implements SearchableFragment,
         mGoogleApiClient = new GoogleApiClient.Builder(getContext())
                 .addApi(Places.GEO_DATA_API)
                 .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
 
         // Place suggestions start only after three characters have been typed.
@@ -552,7 +553,7 @@ public class MapViewFragment extends BaseFragment implements SearchableFragment,
         unselectPreviousMarker();
         // Swaps the icon to the selected pin after restoring the previous one. prevSelectedMarker
         // then tracks the single highlighted marker.
-        marker.setIcon(BitmapDescriptorFactory.fromBitmap(prepareBitmap(String.valueOf(markers.indexOf(marker) + 1), true)));
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(prepareBitmap(String.valueOf(searchResult.getBusinessItems().indexOf(marker.getTag()) + 1), true)));
         prevSelectedMarker = marker;
     }
 
@@ -583,7 +584,7 @@ public class MapViewFragment extends BaseFragment implements SearchableFragment,
         // its icon is logged and otherwise ignored.
         if (googleMap != null && prevSelectedMarker != null && prevSelectedMarker.isVisible()) {
             try {
-                int number = markers.indexOf(prevSelectedMarker) + 1;
+                int number = searchResult.getBusinessItems().indexOf(prevSelectedMarker.getTag()) + 1;
                 prevSelectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(prepareBitmap(String.valueOf(number), false)));
             } catch (IllegalArgumentException ex) {
                 Log.e(TAG, ex.toString());
@@ -623,9 +624,10 @@ public class MapViewFragment extends BaseFragment implements SearchableFragment,
         // Measure, then layout, then draw is the order a view needs before it can be drawn to a
         // canvas.
         if (markerLayout.getMeasuredHeight() <= 0) {
+            int markerSize = getResources().getDimensionPixelOffset(R.dimen.fragment_map_view_marker_size);
             markerLayout.measure(
-                    getResources().getDimensionPixelOffset(R.dimen.fragment_map_view_marker_size),
-                    getResources().getDimensionPixelOffset(R.dimen.fragment_map_view_marker_size));
+                    View.MeasureSpec.makeMeasureSpec(markerSize, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(markerSize, View.MeasureSpec.EXACTLY));
 
             // ARGB_8888 keeps the transparent area around the pin.
             bitmap = Bitmap.createBitmap(markerLayout.getMeasuredWidth(),
