@@ -399,14 +399,16 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
     }
 
     /**
-     * After a creation error the save button is hidden, the same as after a successful save.
+     * After a creation error for a save, the save button stays visible so the save can be retried.
      */
     @Subscribe
     @Override
     public void onMentionCreatedEventError(OnMentionCreatedEventError event) {
         hideProgressDialog();
-        isAddedToMyMentions = true;
-        btnSaveToMyMentions.setVisibility(View.GONE);
+        if (SAVE_TO_MY_MENTION.equals(mentionBy)) {
+            isAddedToMyMentions = false;
+            btnSaveToMyMentions.setVisibility(View.VISIBLE);
+        }
         showMessage(event.getErrorMessage());
     }
 
@@ -532,7 +534,7 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
     /**
      * Flags from the arguments are always read. Saved state then overrides the rest, including
      * isMentionEmployee. isOnSavedInstanceState stops the team view from disabling the share
-     * buttons again after a restore.
+     * buttons again after a restore while an employee or new name is chosen.
      */
     private void setupInfo(Bundle savedInstanceState) {
         isMentionUs = getArguments().getBoolean(IS_MENTION_US);
@@ -619,7 +621,7 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
             tvAddress.setText(business.getAddress());
             tvAddress.setVisibility(View.VISIBLE);
         }
-        if (business.isReferralIncentive()) {
+        if (business != null && business.isReferralIncentive()) {
             tvAddress.setVisibility(View.INVISIBLE);
             tvIncentive.setMaxLines(MAX_LINE_COUNT);
             tvIncentive.setEllipsize(TextUtils.TruncateAt.END);
@@ -643,10 +645,13 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
             btnChooseEmployee.setVisibility(View.VISIBLE);
         }
         // On a fresh start the share buttons stay disabled until an employee is picked or added.
-        // After a restore they stay enabled and the chooser shows the restored name.
+        // After a restore they stay enabled while an employee or new name is chosen, and the
+        // chooser shows the restored name.
         if (isOnSavedInstanceState) {
             if (selectedEmployee != null) {
                 btnChooseEmployee.setText(selectedEmployee.getName());
+            } else if (!isNewEmployee) {
+                disableMentionButtons();
             }
         } else {
             disableMentionButtons();
@@ -1238,22 +1243,22 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
                 handleMailClick();
                 break;
             case SAVE_TO_MY_MENTION:
-                // In the business and employee-profile modes, the save request is sent only while
-                // no mention id is held. Otherwise the saved dialog is shown. In team mode the
+                // In the business and employee-profile modes, the save request is sent once a
+                // mention id is held. Otherwise the saved dialog is shown. In team mode the
                 // same check uses the id stored for the selected employee.
                 if (isMentionEmployee) {
-                    if (mentionId == null) {
+                    if (mentionId != null) {
                         saveToMyMentions();
                     } else {
                         showMentionWasSavedDialog();
                     }
                 } else if (isMentionUs) {
-                    if (mentionId == null) {
+                    if (mentionId != null) {
                         saveToMyMentions();
                     } else {
                         showMentionWasSavedDialog();
                     }
-                } else if (selectedEmployee != null && employeesMentionMap.get(selectedEmployee) == null) {
+                } else if (selectedEmployee != null && employeesMentionMap.get(selectedEmployee) != null) {
                     saveToMyMentions();
                 } else {
                     showMentionWasSavedDialog();

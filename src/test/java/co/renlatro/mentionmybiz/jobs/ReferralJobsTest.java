@@ -97,6 +97,11 @@ public class ReferralJobsTest {
         JsonObject mention = sharedMention(body.substring(body.indexOf("https://")));
         assertEquals("place-coffee", mention.get("placeId").getAsString());
         assertEquals(user.getId(), mention.get("userId").getAsString());
+
+        main.findViewById(R.id.fragment_mention_btn_share_save_to_my_mentions).performClick();
+        AppDriver.runServices();
+        assertTrue(getRaw("/mentionToMe/getAll").contains(mention.get("_id").getAsString()));
+        assertFalse(main.findViewById(R.id.fragment_mention_btn_share_save_to_my_mentions).isShown());
     }
 
     @Test
