@@ -88,7 +88,9 @@ public class MentionedByFilterFragment extends BaseFragment
         // This reads the switches after the view is gone. That works because the Unbinder returned
         // by bind is discarded, so the bound fields are never cleared.
         if (onFilterAppliedListener != null)
-            onFilterAppliedListener.onFilterApplied(switchBusinesses.isChecked(), switchEmployees.isChecked());
+            onFilterAppliedListener.onFilterApplied(
+                    switchBusinesses != null ? switchBusinesses.isChecked() : shouldShowBusinesses,
+                    switchEmployees != null ? switchEmployees.isChecked() : shouldShowEmployees);
     }
 
     @Override
