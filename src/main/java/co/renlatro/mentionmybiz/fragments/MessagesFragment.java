@@ -203,7 +203,7 @@ public class MessagesFragment extends BaseFragment implements OnPopUpMenuClosedL
         hideProgressDialog();
 
         user = event.getUser();
-        // This is the only place the pull-to-refresh spinner is stopped.
+        // The pull-to-refresh spinner is also stopped on error and when there is no connection.
         swipeRefreshLayout.setRefreshing(false);
         setupMessagesView();
     }
@@ -211,6 +211,7 @@ public class MessagesFragment extends BaseFragment implements OnPopUpMenuClosedL
     @Subscribe
     public void onUserRetrieveError(OnUserRetrievedWithMessagesErrorEvent event) {
         hideProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
 
         showMessage(event.getErrorMessage());
     }
@@ -393,6 +394,7 @@ public class MessagesFragment extends BaseFragment implements OnPopUpMenuClosedL
             getContext().startService(intent);
 
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             ConnectionUtils.internetConnectionUnavailable(getContext());
         }
     }
