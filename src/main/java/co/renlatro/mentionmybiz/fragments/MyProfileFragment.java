@@ -263,6 +263,16 @@ public class MyProfileFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (mapView != null) {
             mapView.onDestroy();
@@ -497,13 +507,14 @@ public class MyProfileFragment extends BaseFragment implements
     }
 
     /**
-     * The listener is never removed. Every later layout pass scrolls the page back to the top.
+     * The listener removes itself after the next layout pass, which scrolls the page back to the top.
      */
     private void setupScrollViewObserverListener() {
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 scrollView.smoothScrollTo(0, 0);
             }
         });
@@ -596,6 +607,7 @@ public class MyProfileFragment extends BaseFragment implements
 
     private void handleEmployeeProfileReceived(@Nullable EmployeeProfile employeeProfile) {
         if (employeeProfile == null) {
+            hideProgressDialog();
             return;
         }
 
@@ -739,6 +751,8 @@ public class MyProfileFragment extends BaseFragment implements
             tvNoEndorsements.setVisibility(View.VISIBLE);
             return;
         }
+        rvEmployeeEndorsements.setVisibility(View.VISIBLE);
+        tvNoEndorsements.setVisibility(View.GONE);
         // Only the first element is used. Its total drives the header, e.g. 1 gives "1
         // endorsement" and 3 gives "3 endorsements".
         int total = endorsementsData.get(0).getTotal();
@@ -1027,9 +1041,13 @@ public class MyProfileFragment extends BaseFragment implements
 
                     if (placeId.equals(selectedPlaceId)) {
 
-                        // Requires the matched place to have at least one employee match. A null
-                        // first match moves on to the next place.
-                        EmployeesMatch currentEmployeesMatch = place.getEmployeesMatch().get(0);
+                        // A missing or empty match list, or a null first match, moves on to the
+                        // next place.
+                        List<EmployeesMatch> employeesMatch = place.getEmployeesMatch();
+                        if ((employeesMatch == null) || employeesMatch.isEmpty()) {
+                            continue;
+                        }
+                        EmployeesMatch currentEmployeesMatch = employeesMatch.get(0);
                         if (currentEmployeesMatch == null) {
                             continue;
                         }
@@ -1166,7 +1184,7 @@ public class MyProfileFragment extends BaseFragment implements
 
         List<Place> places = employeeProfile.getPlaces();
         for (Place place : places) {
-            if (place.getPlaceId().equals(placeId)) {
+            if ((placeId != null) && placeId.equals(place.getPlaceId())) {
                 return place;
             }
         }
