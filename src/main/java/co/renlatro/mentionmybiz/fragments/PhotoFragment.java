@@ -23,6 +23,8 @@ public class PhotoFragment extends BaseFragment {
     @BindView(R.id.fragment_photo_iv_photo)
     ImageView ivPhoto;
 
+    private static final String KEY_PHOTO_URL = "photo_url";
+
     private String photoUrl;
 
     public static PhotoFragment newInstance() {
@@ -37,11 +39,21 @@ public class PhotoFragment extends BaseFragment {
 
         ButterKnife.bind(this, layout);
 
+        if (savedInstanceState != null) {
+            photoUrl = savedInstanceState.getString(KEY_PHOTO_URL, photoUrl);
+        }
+
         // Picasso loads asynchronously into the bound view. A URL set after this point is not
         // shown until the view is recreated.
         Picasso.with(getContext()).load(photoUrl).into(ivPhoto);
 
         return layout;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PHOTO_URL, photoUrl);
     }
 
     public void setPhotoUrl(String photoUrl) {
