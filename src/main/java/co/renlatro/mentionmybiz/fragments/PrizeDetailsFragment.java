@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import co.renlatro.business.eventbus.events.OnPrizeDetailsErrorEvent;
 import co.renlatro.business.eventbus.events.OnPrizeDetailsSuccessEvent;
@@ -56,6 +57,7 @@ public class PrizeDetailsFragment extends BaseFragment implements SearchableFrag
     private PrizeDetailsAdapter adapter;
     private OnToolbarChangesListener onToolbarChangesListener;
     private ReplaceableFragments replaceableFragments;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -69,7 +71,7 @@ public class PrizeDetailsFragment extends BaseFragment implements SearchableFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_prize_details, container, false);
 
-        ButterKnife.bind(this, layout);
+        unbinder = ButterKnife.bind(this, layout);
 
         changeToolbarIndicator();
         setTitle();
@@ -99,6 +101,15 @@ public class PrizeDetailsFragment extends BaseFragment implements SearchableFrag
         String eventId = getArguments().getString("EVENT_ID_KEY");
         if (eventId != null) {
             performGetPrizeDetailsRequest(eventId);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
