@@ -11,6 +11,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import co.renlatro.mentionmybiz.R;
 import co.renlatro.mentionmybiz.activities.BottomBarTabs;
@@ -56,6 +57,8 @@ public class RedeemSettingsFragment extends BaseFragment implements SearchableFr
 
     private int selectedDistance;
 
+    private Unbinder unbinder;
+
     /**
      * Implemented by the host. It is called only when the chosen distance differs from the current
      * one.
@@ -78,7 +81,7 @@ public class RedeemSettingsFragment extends BaseFragment implements SearchableFr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_redeem_settings, container, false);
-        ButterKnife.bind(this, layout);
+        unbinder = ButterKnife.bind(this, layout);
 
         setupViews();
 
@@ -100,6 +103,15 @@ public class RedeemSettingsFragment extends BaseFragment implements SearchableFr
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.fragment_redeem_settings_btn_ten_miles)
