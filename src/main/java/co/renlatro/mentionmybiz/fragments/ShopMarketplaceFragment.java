@@ -169,7 +169,7 @@ public class ShopMarketplaceFragment extends BaseFragment implements
 
   @Override
   public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-    Log.e("onConnectionFailed", connectionResult.getErrorMessage());
+    Log.e("onConnectionFailed", String.valueOf(connectionResult.getErrorMessage()));
   }
 
   @Override
@@ -310,7 +310,9 @@ public class ShopMarketplaceFragment extends BaseFragment implements
   }
 
   private void handleLocationChanged(@NonNull Location location) {
-    showProgressDialog(getResources().getString(R.string.fragment_redeem_points_loading_text));
+    if (ConnectionUtils.isInternetConnection(getContext())) {
+      showProgressDialog(getResources().getString(R.string.fragment_redeem_points_loading_text));
+    }
     // Longitude comes first, matching the parameter order of getMarketPlaceRewards.
     getMarketPlaceRewards(location.getLongitude(), location.getLatitude());
   }
