@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import co.renlatro.business.eventbus.events.OnStampHistoryErrorEvent;
 import co.renlatro.business.eventbus.events.OnStampHistorySuccessEvent;
@@ -47,6 +48,7 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
     private OnToolbarChangesListener onToolbarChangesListener;
     private StampHistoryAdapter adapter;
     private LinearLayoutManager linearLayoutManager;
+    private Unbinder unbinder;
     /**
      * Total reported by the last successful response. Paging stops once the list holds this many
      * items. Starts at 0.
@@ -74,7 +76,7 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stamp_history, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         changeToolbarIndicator();
         setTitle();
         // Created here so it exists before onViewCreated attaches it and before onStart adds the
@@ -87,7 +89,9 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
     public void onStart() {
         super.onStart();
         handleBottomBarTabSelection(BottomBarTabs.LOYALTY_CARDS);
-        adapter.addLoadingProgress();
+        if (ConnectionUtils.isInternetConnection(getContext())) {
+            adapter.addLoadingProgress();
+        }
         AnalyticsManager.getInstance(getContext()).trackStampHistoryScreen();
         // Both counts at 0 request the first page at offset 0. The totalItemCount == 0 branch
         // skips the allItemsCount comparison.
@@ -103,6 +107,12 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
         rvStampsHistory.setLayoutManager(linearLayoutManager);
         rvStampsHistory.setAdapter(adapter);
         rvStampsHistory.addOnScrollListener(getOnScrollListener());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
