@@ -294,7 +294,7 @@ public class UserEndorsementsFragment extends BaseFragment implements OnPopUpMen
             if ((!shouldShowEmployees && endorsement.isForEmployee()) || (!shouldShowBusinesses && !endorsement.isForEmployee())) {
                 continue;
             }
-            if ("".equals(searchQuery) || (endorsement.getPlaceName() != null && endorsement.getPlaceName().toLowerCase().contains(lowercaseSearchQuery)) || (endorsement.getEmployee() != null && endorsement.getEmployeeEndorsed().getName() != null && endorsement.getEmployeeEndorsed().getName().toLowerCase().contains(lowercaseSearchQuery))) {
+            if ("".equals(searchQuery) || (endorsement.getPlaceName() != null && endorsement.getPlaceName().toLowerCase().contains(lowercaseSearchQuery)) || (endorsement.getEmployeeEndorsed() != null && endorsement.getEmployeeEndorsed().getName() != null && endorsement.getEmployeeEndorsed().getName().toLowerCase().contains(lowercaseSearchQuery))) {
                 filteredEndorsements.add(endorsement);
             }
         }
