@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import co.renlatro.data.api.model.response.User;
 import co.renlatro.mentionmybiz.R;
@@ -33,6 +34,7 @@ public class WhatArePointsFragment extends BaseFragment implements OnPopUpMenuCl
     private OnToolbarChangesListener onToolbarChangesListener;
     private ReplaceableFragments replaceableFragments;
     private BottomBarSelectionListener bottomBarSelectionListener;
+    private Unbinder unbinder;
 
     public static WhatArePointsFragment newInstance() {
         return new WhatArePointsFragment();
@@ -83,10 +85,19 @@ public class WhatArePointsFragment extends BaseFragment implements OnPopUpMenuCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_what_are_points, container, false);
-        ButterKnife.bind(this, fragment);
+        unbinder = ButterKnife.bind(this, fragment);
         // initUi uses tvPointBalance, so it has to run after ButterKnife.bind.
         initUi();
         return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initUi() {
