@@ -115,6 +115,9 @@ public class YourFriendsFragment extends BaseFragment implements
         // refreshAdapter calls skip a full relayout.
         rvFriendsList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvFriendsList.setAdapter(friendsAdapter);
+
+        // Set up Search View
+        setupSearchView();
     }
 
     @Override
@@ -137,9 +140,6 @@ public class YourFriendsFragment extends BaseFragment implements
         // inside MainActivity.
         changeToolbarIndicator();
         setTitle();
-
-        // Set up Search View
-        setupSearchView();
 
         // Setting up Swipe Refresh Listener
         swipeRefreshLayout.setOnRefreshListener(getOnSwipeRefreshListener());
@@ -401,6 +401,7 @@ public class YourFriendsFragment extends BaseFragment implements
 
             // Checking for stored user
             if (user == null) {
+                swipeRefreshLayout.setRefreshing(false);
                 ((MainActivity) getActivity()).setupLoginActivity(null);
 
             } else {
@@ -419,6 +420,7 @@ public class YourFriendsFragment extends BaseFragment implements
             }
 
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             // Displaying alert dialog
             ConnectionUtils.internetConnectionUnavailable(getContext());
         }
