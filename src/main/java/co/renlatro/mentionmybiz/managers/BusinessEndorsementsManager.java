@@ -59,12 +59,17 @@ public class BusinessEndorsementsManager {
         }
     }
 
-    private void setupInitialViews(@NonNull List<EndorsementDetails> endorsementDetailsList) {
+    private void setupInitialViews(@Nullable List<EndorsementDetails> endorsementDetailsList) {
         // With exactly one place the list can be shown directly. With several places the list
         // stays hidden until a location is picked and showBusinessEndorsements is called with its
         // id.
         if (employeeProfile.getPlaces().size() == 1) {
-            updatedRecyclerView(endorsementDetailsList);
+            if (endorsementDetailsList == null || endorsementDetailsList.isEmpty()) {
+                hideBusinessEndorsements();
+                tvSelectLocation.setVisibility(View.GONE);
+            } else {
+                updatedRecyclerView(endorsementDetailsList);
+            }
         } else {
             rvBusinessEndorsements.setVisibility(View.GONE);
             tvSelectLocation.setVisibility(View.VISIBLE);
