@@ -401,6 +401,7 @@ public class EmployeeProfileInfoManager implements ILoyaltyCardAddedEventsHandle
 		managerCallbacks.showEmployeeManagerProgressDialog(activity.getResources()
 				.getString(R.string.fragment_business_profile_adding_loyalty_card_progress));
 		if (TextUtils.isEmpty(profileId) || TextUtils.isEmpty(placeName) || TextUtils.isEmpty(userId)) {
+			managerCallbacks.hideEmployeeManagerProgressDialog();
 			return;
 		}
 		if (ConnectionUtils.isInternetConnection(activity)) {
