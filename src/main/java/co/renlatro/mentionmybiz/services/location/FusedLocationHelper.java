@@ -59,7 +59,7 @@ public class FusedLocationHelper {
     }
 
     public void disconnect() {
-        if (isApiConnected()) {
+        if (isApiConnected() || googleApiClient.isConnecting()) {
             googleApiClient.disconnect();
         }
     }
@@ -121,13 +121,17 @@ public class FusedLocationHelper {
      * Activity updates are requested every 1000 ms and delivered to the given PendingIntent.
      */
     public void addActivityRecognition(@NonNull PendingIntent geofenceIntent) {
-        ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(
-                googleApiClient, RECOGNITION_UPDATE_INTERVAL, geofenceIntent);
+        if (isApiConnected()) {
+            ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(
+                    googleApiClient, RECOGNITION_UPDATE_INTERVAL, geofenceIntent);
+        }
     }
 
     public void removeActivityRecognition(@NonNull PendingIntent geofenceIntent) {
-        ActivityRecognition.ActivityRecognitionApi
-                .removeActivityUpdates(googleApiClient, geofenceIntent);
+        if (isApiConnected()) {
+            ActivityRecognition.ActivityRecognitionApi
+                    .removeActivityUpdates(googleApiClient, geofenceIntent);
+        }
     }
 
     /**

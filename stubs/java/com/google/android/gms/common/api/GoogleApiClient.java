@@ -50,6 +50,11 @@ public class GoogleApiClient {
         return connected;
     }
 
+    // connect() connects at once and only reports it later, so the client is never left connecting.
+    public boolean isConnecting() {
+        return false;
+    }
+
     public interface ConnectionCallbacks {
 
         void onConnected(@Nullable Bundle bundle);
