@@ -21,7 +21,7 @@ public class Utils {
     }
 
     public static int getDurationDependingOnDegrees(int degrees) {
-        return degrees / 360 * 1000;
+        return degrees * 1000 / 360;
     }
 
     public static String getValidUrl(String url) {
@@ -47,7 +47,7 @@ public class Utils {
         } else if (url.startsWith("//img")) {
             validUrl = "https://www.service-site.example" + url;
         } else {
-            if (url.startsWith("https://")) {
+            if (url.startsWith("https://") || url.startsWith("http://")) {
                 validUrl = url;
             } else if (url.startsWith("//")) {
                 validUrl = "https:" + url;
