@@ -46,8 +46,8 @@ public class AuthCodeAlertDialog {
         editText = new EditText(activity);
         editText.setHint(R.string.fragment_loyalty_card_edit_text_hint_auth_code);
         editText.setSingleLine(true);
-        // Only the password variation flag is passed, with no input class combined.
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // The password variation flag is combined with the text input class.
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.requestFocus();
 
