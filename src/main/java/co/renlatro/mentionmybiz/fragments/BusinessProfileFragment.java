@@ -993,7 +993,7 @@ public class BusinessProfileFragment extends BaseFragment implements ICampaignCo
             int i = eventStamps.size() - 1;
             url = eventStamps.get(i).getEventStampUrl();
         }
-        if ((url != null && (!url.substring(0, 5).equals("https")))) {
+        if (url != null && url.startsWith("http:")) {
             url = "https" + url.substring(4, url.length());
         }
         return url;

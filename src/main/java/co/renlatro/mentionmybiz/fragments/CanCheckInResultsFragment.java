@@ -548,7 +548,7 @@ public class CanCheckInResultsFragment extends BaseFragment implements Searchabl
             eventStampUrl = eventStamps.get(index).getEventStampUrl();
         }
 
-        if (eventStampUrl != null && !eventStampUrl.substring(0, 5).equals("https")) {
+        if (eventStampUrl != null && eventStampUrl.startsWith("http:")) {
             eventStampUrl = "https" + eventStampUrl.substring(4, eventStampUrl.length());
         }
         return eventStampUrl;

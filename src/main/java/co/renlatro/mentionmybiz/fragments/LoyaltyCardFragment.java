@@ -940,7 +940,7 @@ public class LoyaltyCardFragment extends BaseFragment implements GoogleApiClient
             imageUrl = eventStamps.get(eventStamps.size() - 1).getEventStampUrl();
         }
 
-        if (imageUrl != null && !imageUrl.substring(0, 5).equals("https")) {
+        if (imageUrl != null && imageUrl.startsWith("http:")) {
             String firstChar = "https";
             String lastChar = imageUrl.substring(4, imageUrl.length());
             imageUrl = firstChar + lastChar;
