@@ -92,7 +92,6 @@ public class LoyaltyCardFragment extends BaseFragment implements GoogleApiClient
     public final static String EVENT_SPONSOR_ID = "EVENT_SPONSOR_ID";
 
     private LoyaltyCardAdapter adapter;
-    private RecyclerView.ItemDecoration spacingDecoration;
     private AuthCodeAlertDialog authDialog;
     private LoyaltyCard loyaltyCard;
     private String loyaltyCardId;
@@ -154,6 +153,8 @@ public class LoyaltyCardFragment extends BaseFragment implements GoogleApiClient
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_loyalty_card, container, false);
         ButterKnife.bind(this, view);
+        // Added once per view, as every reload of the card details sets up the grid again.
+        rvLoyaltyCard.addItemDecoration(new GridSpacingDecorator(NUMBER_OF_COLUMNS, ITEM_SPACING, false, 0));
         setTitle();
         changeToolbarIndicator();
         loyaltyCardId = getArguments().getString(LOYALTY_CARD_ID_KEY);
@@ -571,11 +572,6 @@ public class LoyaltyCardFragment extends BaseFragment implements GoogleApiClient
         adapter = new LoyaltyCardAdapter(getContext(), this);
         // Five columns lay stamps out in rows. Example: 10 required stamps give two full rows.
         rvLoyaltyCard.setLayoutManager(new GridLayoutManager(getContext(), NUMBER_OF_COLUMNS));
-        if (spacingDecoration != null) {
-            rvLoyaltyCard.removeItemDecoration(spacingDecoration);
-        }
-        spacingDecoration = new GridSpacingDecorator(NUMBER_OF_COLUMNS, ITEM_SPACING, false, 0);
-        rvLoyaltyCard.addItemDecoration(spacingDecoration);
         rvLoyaltyCard.setAdapter(adapter);
         adapter.refreshAdapter(stampsList);
     }
