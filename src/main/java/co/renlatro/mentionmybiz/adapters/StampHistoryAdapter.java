@@ -110,6 +110,14 @@ public class StampHistoryAdapter extends RecyclerView.Adapter {
     notifyDataSetChanged();
   }
 
+  /**
+   * Appends a page of tickets after those already listed.
+   */
+  public void addAll(List<Ticket> result) {
+    tickets.addAll(result);
+    notifyDataSetChanged();
+  }
+
   private void add(Ticket stamp) {
     tickets.add(stamp);
     notifyItemInserted(getItemCount() - 1);

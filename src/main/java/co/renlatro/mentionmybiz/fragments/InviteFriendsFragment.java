@@ -190,7 +190,7 @@ public class InviteFriendsFragment extends BaseFragment implements OnPopUpMenuCl
     public void onPendingRequestsRetrievalError(OnPendingRequestsErrorEvent event) {
         hideProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
-        updateListItems(requestItems);
+        updateListItems(new ArrayList<>(requestItems));
     }
 
     @Override
@@ -237,6 +237,10 @@ public class InviteFriendsFragment extends BaseFragment implements OnPopUpMenuCl
                         @Override
                         public void onLinkCreate(String url, BranchError error) {
                             hideProgressDialog();
+                            // Nothing is shared or shown once the user has left the screen.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // The link reaches the share sheet only when Branch reports no error.
                             // Otherwise the generating_link_problem message is shown.
                             if (error == null) {
@@ -330,10 +334,9 @@ public class InviteFriendsFragment extends BaseFragment implements OnPopUpMenuCl
         requestItems.clear();
         requestItems.addAll(pendingRequestItems);
 
-        // With no items, only the empty-state text changes and the adapter is not refreshed.
+        // With no items, the empty-state text shows and the adapter is emptied too.
         if (requestItems.isEmpty()) {
             tvNoRequests.setVisibility(View.VISIBLE);
-            return;
         } else {
             tvNoRequests.setVisibility(View.GONE);
         }

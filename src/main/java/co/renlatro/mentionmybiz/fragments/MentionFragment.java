@@ -1086,6 +1086,9 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
                     @Override
                     public void onLinkCreate(String url, BranchError error) {
                         hideProgressDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (error == null) {
                             // ACTION_SENDTO with a bare "mailto:" limits the chooser to email
                             // apps.
@@ -1109,6 +1112,9 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
                     @Override
                     public void onLinkCreate(String url, BranchError error) {
                         hideProgressDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (error == null) {
                             Intent sendIntent;
                             // With the app installed, the link is sent to it directly. Otherwise
@@ -1139,6 +1145,9 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
                     @Override
                     public void onLinkCreate(String url, BranchError error) {
                         hideProgressDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (error == null) {
                             Intent intent;
                             // With the app installed, the plain-text link is sent to it. Otherwise
@@ -1170,6 +1179,9 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
                     @Override
                     public void onLinkCreate(String url, BranchError error) {
                         hideProgressDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (error == null) {
 
                             Log.d("Refer", url);
@@ -1202,6 +1214,9 @@ public class MentionFragment extends BaseFragment implements SearchableFragment,
                     @Override
                     public void onLinkCreate(String url, BranchError error) {
                         hideProgressDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (error == null) {
                             // Messenger has no web fallback, so without the app a toast asks for
                             // it to be installed.

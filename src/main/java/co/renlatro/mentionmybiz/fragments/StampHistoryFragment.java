@@ -59,6 +59,11 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
      * by either the success or the error event.
      */
     private boolean isDataLoading = false;
+    /**
+     * Offset of the last request sent. A response to offset 0 replaces the list, and a later page
+     * is appended to it.
+     */
+    private int requestedOffset = 0;
 
     public static StampHistoryFragment newInstance() {
         return new StampHistoryFragment();
@@ -153,21 +158,26 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
     }
 
     /**
-     * Replaces the adapter contents instead of appending. Null, missing or empty tickets leave the
-     * list empty, show the no-results text and keep the previous allItemsCount.
+     * The first page replaces the adapter contents and a later page is appended. Null, missing or
+     * empty tickets add nothing, show the no-results text only while the list is empty and keep
+     * the previous allItemsCount.
      */
     private void handleOnSuccessHistoryEvent(StampHistory stampHistory) {
         adapter.removeLoadingProgress();
         isDataLoading = false;
-        adapter.refresh(null);
+        if (requestedOffset == 0) {
+            adapter.refresh(null);
+        }
         if (stampHistory == null ||
                 stampHistory.getTickets() == null ||
                     stampHistory.getTickets().isEmpty()) {
-            tvNoResults.setVisibility(View.VISIBLE);
+            if (adapter.getItemCount() == 0) {
+                tvNoResults.setVisibility(View.VISIBLE);
+            }
         } else {
             allItemsCount = stampHistory.getCount();
             tvNoResults.setVisibility(View.GONE);
-            adapter.refresh(stampHistory.getTickets());
+            adapter.addAll(stampHistory.getTickets());
         }
     }
 
@@ -221,6 +231,7 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
             // Set before the service starts so scroll events in the meantime send no duplicate.
             // Without a connection it stays false, so a later scroll retries.
             isDataLoading = true;
+            requestedOffset = offset;
             Intent intent = new Intent(getContext(), UserService.class);
             intent.putExtra("PARAM_EVENT_ID", eventId);
             intent.putExtra("OFFSET", offset);

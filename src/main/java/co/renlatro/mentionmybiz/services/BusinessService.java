@@ -312,12 +312,10 @@ public class BusinessService extends IntentService {
     private void handleEndorseNewEmployeeRequest(String businessId, String feedback, double points,
                                         String[] badges, String userId, boolean anonymous, String campaignId, String existing, String name) {
         IBusinessLayer businessLayer = BusinessLayerFactory.getBusinessLayer(getApplicationContext());
-        // Only an empty campaign id is forwarded, and the business layer then always receives null
-        // as the campaign. Any other id makes this handler do nothing. The extra must be present,
-        // since equals is called on it.
-        if (campaignId.equals("")) {
-            businessLayer.endorseNewEmployee(businessId, feedback, points, badges, userId, anonymous, null, existing, name);
-        }
+        // An empty campaign id is forwarded as null, and any other id as it is. The extra must be
+        // present, since equals is called on it.
+        businessLayer.endorseNewEmployee(businessId, feedback, points, badges, userId, anonymous,
+                campaignId.equals("") ? null : campaignId, existing, name);
     }
 
     private void handleGetAllNearbyBizRequest(double longitude, double latitude) {
@@ -352,23 +350,18 @@ public class BusinessService extends IntentService {
                                 String[] badges, String userId,
                                 boolean anonymous, String campaignId, String existing, String employeeId, String name, String title) {
         IBusinessLayer businessLayer = BusinessLayerFactory.getBusinessLayer(getApplicationContext());
-        // Same campaign rule as handleEndorseNewEmployeeRequest: a non-empty id drops the request,
-        // and an empty one is sent as null.
-        if (campaignId.equals("")) {
-            businessLayer.endorseEmployee(businessId, feedback, points,
-                    badges, userId, anonymous, null, existing, employeeId, name, title);
-        }
+        // Same campaign rule as handleEndorseNewEmployeeRequest: an empty id is sent as null.
+        businessLayer.endorseEmployee(businessId, feedback, points,
+                badges, userId, anonymous, campaignId.equals("") ? null : campaignId, existing, employeeId, name, title);
     }
 
     private void handleEndorseBusinessRequest(String businessId, String feedback, double points,
                                         String[] badges, String userId,
                                         boolean anonymous, String campaignId) {
         IBusinessLayer businessLayer = BusinessLayerFactory.getBusinessLayer(getApplicationContext());
-        // Same campaign rule: only an empty id is forwarded, and it is forwarded as null.
-        if (campaignId.equals("")) {
-            businessLayer.endorseBusiness(businessId, feedback, points,
-                    badges, userId, anonymous, null);
-        }
+        // Same campaign rule: an empty id is forwarded as null.
+        businessLayer.endorseBusiness(businessId, feedback, points,
+                badges, userId, anonymous, campaignId.equals("") ? null : campaignId);
     }
 
     private void handleSearchRequest(String location, String query, String latitude, String longitude) {
@@ -413,21 +406,16 @@ public class BusinessService extends IntentService {
         // the token handlers. The same applies in the two create-mention handlers below.
         User user = SharedPreferencesUtils.getUserFromPreferences(getApplicationContext());
         IBusinessLayer businessLayer = BusinessLayerFactory.getBusinessLayer(getApplicationContext());
-        // Same campaign rule as the endorse handlers: only an empty id reaches createMention, and
-        // it arrives as null.
-        if (campaignId.equals("")) {
-            businessLayer.createMention(businessName, user, businessType, placeName, null);
-        }
+        // Same campaign rule as the endorse handlers: an empty id reaches createMention as null.
+        businessLayer.createMention(businessName, user, businessType, placeName, campaignId.equals("") ? null : campaignId);
     }
 
     private void handleCreateMentionNewEmployee(String businessName, String businessType,
                                             String placeName, String campaignId, String existing, String name) {
         User user = SharedPreferencesUtils.getUserFromPreferences(getApplicationContext());
         IBusinessLayer businessLayer = BusinessLayerFactory.getBusinessLayer(getApplicationContext());
-        // Same campaign rule: a non-empty id makes this a no-op.
-        if (campaignId.equals("")) {
-            businessLayer.createMentionNewEmployee(businessName, user, businessType, placeName, null, existing, name);
-        }
+        // Same campaign rule: an empty id is sent as null.
+        businessLayer.createMentionNewEmployee(businessName, user, businessType, placeName, campaignId.equals("") ? null : campaignId, existing, name);
     }
 
     private void handleCreateMentionExistingEmployee(String businessName, String businessType,
@@ -439,9 +427,7 @@ public class BusinessService extends IntentService {
 
         // Same campaign rule. Note that title is taken before v here but passed after active, so a
         // change to createMentionEmployee's signature must keep that order.
-        if (campaignId.equals("")) {
-            businessLayer.createMentionEmployee(businessName, user, businessType, placeName, null, existing, id, name, v, created, active, title, employeeProfileName);
-        }
+        businessLayer.createMentionEmployee(businessName, user, businessType, placeName, campaignId.equals("") ? null : campaignId, existing, id, name, v, created, active, title, employeeProfileName);
     }
 
     private void handleSaveMyMention(String mentionId) {

@@ -27,9 +27,12 @@ import java.util.List;
 
 import co.renlatro.business.eventbus.BusProvider;
 import co.renlatro.business.eventbus.events.OnAddFriendInvitationSentEvent;
+import co.renlatro.business.eventbus.events.OnPendingRequestsErrorEvent;
+import co.renlatro.business.eventbus.events.OnPendingRequestsRetrievedEvent;
 import co.renlatro.data.api.UrlManager;
 import co.renlatro.data.api.model.request.SignUpRequest;
 import co.renlatro.data.api.model.response.AddFriendRequestItem;
+import co.renlatro.data.api.model.response.PendingRequestItem;
 import co.renlatro.data.api.model.response.User;
 import co.renlatro.mentionmybiz.AppDriver;
 import co.renlatro.mentionmybiz.R;
@@ -93,6 +96,15 @@ public class FriendsJobsTest {
         assertEquals(main.getString(R.string.mmb_message_invitation_sent),
                 ((TextView) main.findViewById(R.id.tv_status_message)).getText().toString());
         assertTrue(AppDriver.texts(main.findViewById(R.id.pending_requests_recycler_view)).contains(friend.getUserName()));
+
+        BusProvider.getBusinessBusInstance().post(new OnPendingRequestsErrorEvent("Server unavailable"));
+        AppDriver.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.no_pending_requests_tv).getVisibility());
+        assertTrue(AppDriver.texts(main.findViewById(R.id.pending_requests_recycler_view)).contains(friend.getUserName()));
+        BusProvider.getBusinessBusInstance().post(new OnPendingRequestsRetrievedEvent(Collections.<PendingRequestItem>emptyList()));
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_pending_requests_tv).getVisibility());
+        assertTrue(AppDriver.texts(main.findViewById(R.id.pending_requests_recycler_view)).isEmpty());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -33,6 +34,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import co.renlatro.business.eventbus.BusProvider;
+import co.renlatro.business.eventbus.events.OnStampHistorySuccessEvent;
+import co.renlatro.data.api.model.response.StampHistory;
 import co.renlatro.data.api.model.response.User;
 import co.renlatro.mentionmybiz.AppDriver;
 import co.renlatro.mentionmybiz.R;
@@ -277,6 +281,27 @@ public class LoyaltyJobsTest {
     }
 
     @Test
+    public void stampHistoryAppendsTheNextPageAndKeepsTheListWhenALaterPageIsEmpty() throws Exception {
+        LoyaltyCardFragment card = openCard(eventCard().get("_id").getAsString());
+        card.getView().findViewById(R.id.layout_loyalty_card_options_stamp_history).performClick();
+        settle();
+        RecyclerView list = (RecyclerView) AppDriver.topFragment(main).getView().findViewById(R.id.stamps_history_rv);
+        BusProvider.getBusinessBusInstance().post(new OnStampHistorySuccessEvent(page(0, 25, 30)));
+        layout(list);
+        AppDriver.idle();
+        settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        layout(list);
+        AppDriver.idle();
+        BusProvider.getBusinessBusInstance().post(new OnStampHistorySuccessEvent(page(25, 5, 30)));
+        settle();
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        assertTrue(rowWith(list.getRootView(), R.id.stamps_history_rv, "Shop 0") != null);
+    }
+
+    @Test
     public void anEventCodeMustBeFourOrFiveDigitsAndAnUnknownOneShowsTheServerMessage() throws Exception {
         LoyaltyCardFragment card = openCard(eventCard().get("_id").getAsString());
         for (String bad : new String[]{"123", "123456"}) {
@@ -405,6 +430,17 @@ public class LoyaltyJobsTest {
     private String addCard(String placeId) throws Exception {
         AppDriver.post("/user/addLoyaltyCard", body("placeId", placeId), JsonObject.class, user.getToken());
         return serverCard("placeId", placeId).get("_id").getAsString();
+    }
+
+    private static StampHistory page(int from, int size, int count) {
+        JsonArray tickets = new JsonArray();
+        for (int i = from; i < from + size; i++) {
+            tickets.add(body("bizName", "Shop " + i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("tickets", tickets);
+        page.addProperty("count", count);
+        return new Gson().fromJson(page, StampHistory.class);
     }
 
     private JsonObject eventCard() throws Exception {
