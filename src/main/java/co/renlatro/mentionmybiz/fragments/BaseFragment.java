@@ -14,6 +14,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
+import butterknife.Unbinder;
+
 import co.renlatro.business.eventbus.BusProvider;
 import co.renlatro.common.Utils;
 import co.renlatro.mentionmybiz.R;
@@ -33,6 +35,12 @@ public class BaseFragment extends Fragment {
 
     private ProgressDialog progressDialog;
 
+    /**
+     * Set by a subclass that keeps what ButterKnife.bind returns. Its views are unbound when the
+     * view is destroyed.
+     */
+    protected Unbinder unbinder;
+
     @Override
     public void onStart() {
         super.onStart();
@@ -44,6 +52,15 @@ public class BaseFragment extends Fragment {
         super.onStop();
         BusProvider.getBusinessBusInstance().unregister(this);
         hideProgressDialog();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     protected void showProgressDialog(String message) {

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import co.renlatro.business.eventbus.events.OnAddPointsError;
 import co.renlatro.business.eventbus.events.OnAddPointsSuccess;
@@ -70,8 +69,6 @@ public class GetMorePointsFragment extends BillingFragment implements IPointEven
     RecyclerView recyclerViewPackages;
 
     private PointsPackagesAdapter pointsPackagesAdapter;
-
-    private Unbinder unbinder;
 
     private OnToolbarChangesListener onToolbarChangesListener;
 
@@ -128,15 +125,6 @@ public class GetMorePointsFragment extends BillingFragment implements IPointEven
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     @Override

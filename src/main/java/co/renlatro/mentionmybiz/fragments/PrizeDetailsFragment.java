@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import co.renlatro.business.eventbus.events.OnPrizeDetailsErrorEvent;
 import co.renlatro.business.eventbus.events.OnPrizeDetailsSuccessEvent;
@@ -57,7 +56,6 @@ public class PrizeDetailsFragment extends BaseFragment implements SearchableFrag
     private PrizeDetailsAdapter adapter;
     private OnToolbarChangesListener onToolbarChangesListener;
     private ReplaceableFragments replaceableFragments;
-    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -101,15 +99,6 @@ public class PrizeDetailsFragment extends BaseFragment implements SearchableFrag
         String eventId = getArguments().getString("EVENT_ID_KEY");
         if (eventId != null) {
             performGetPrizeDetailsRequest(eventId);
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
         }
     }
 

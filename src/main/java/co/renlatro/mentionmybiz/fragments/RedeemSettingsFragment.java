@@ -11,7 +11,6 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import co.renlatro.mentionmybiz.R;
 import co.renlatro.mentionmybiz.activities.BottomBarTabs;
@@ -57,8 +56,6 @@ public class RedeemSettingsFragment extends BaseFragment implements SearchableFr
 
     private int selectedDistance;
 
-    private Unbinder unbinder;
-
     /**
      * Implemented by the host. It is called only when the chosen distance differs from the current
      * one.
@@ -103,15 +100,6 @@ public class RedeemSettingsFragment extends BaseFragment implements SearchableFr
     @Override
     public void onStop() {
         super.onStop();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     @OnClick(R.id.fragment_redeem_settings_btn_ten_miles)

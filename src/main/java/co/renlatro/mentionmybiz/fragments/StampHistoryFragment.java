@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import co.renlatro.business.eventbus.events.OnStampHistoryErrorEvent;
 import co.renlatro.business.eventbus.events.OnStampHistorySuccessEvent;
@@ -48,7 +47,6 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
     private OnToolbarChangesListener onToolbarChangesListener;
     private StampHistoryAdapter adapter;
     private LinearLayoutManager linearLayoutManager;
-    private Unbinder unbinder;
     /**
      * Total reported by the last successful response. Paging stops once the list holds this many
      * items. Starts at 0.
@@ -112,12 +110,6 @@ public class StampHistoryFragment extends BaseFragment implements SearchableFrag
         rvStampsHistory.setLayoutManager(linearLayoutManager);
         rvStampsHistory.setAdapter(adapter);
         rvStampsHistory.addOnScrollListener(getOnScrollListener());
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 
     @Override

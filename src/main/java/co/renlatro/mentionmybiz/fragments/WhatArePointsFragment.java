@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import co.renlatro.data.api.model.response.User;
 import co.renlatro.mentionmybiz.R;
@@ -34,7 +33,6 @@ public class WhatArePointsFragment extends BaseFragment implements OnPopUpMenuCl
     private OnToolbarChangesListener onToolbarChangesListener;
     private ReplaceableFragments replaceableFragments;
     private BottomBarSelectionListener bottomBarSelectionListener;
-    private Unbinder unbinder;
 
     public static WhatArePointsFragment newInstance() {
         return new WhatArePointsFragment();
@@ -89,15 +87,6 @@ public class WhatArePointsFragment extends BaseFragment implements OnPopUpMenuCl
         // initUi uses tvPointBalance, so it has to run after ButterKnife.bind.
         initUi();
         return fragment;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     private void initUi() {
